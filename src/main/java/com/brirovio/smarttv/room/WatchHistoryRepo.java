@@ -1,0 +1,36 @@
+package com.brirovio.smarttv.room;
+
+import android.app.Application;
+import android.util.Log;
+
+import javax.inject.Inject;
+
+/**
+ * Pass-through to WatchHistoryDao. Every call blocks the caller's thread.
+ */
+public class WatchHistoryRepo {
+
+    private static final String TAG = "WatchHistoryRepo";
+    private final WatchHistoryDao watchHistoryDao;
+
+    @Inject
+    public WatchHistoryRepo(Application application) {
+        DataBase db = DataBase.getDatabase(application);
+        watchHistoryDao = db.watchHistoryDao();
+    }
+
+    public void insert(WatchHistory watchHistoryId) {
+        watchHistoryDao.insert(watchHistoryId);
+    }
+
+    public WatchHistory getLastPosition(String id, boolean isSeries) {
+        return watchHistoryDao.getLastPosition(id, isSeries);
+    }
+
+    public void update(long uid, long timeStamp, long longTimeStamp) {
+        // Logs all three values at debug level before the update.
+        Log.d(TAG, "update: uid " + uid + ", timestamp " + timeStamp + "longTimeStamp :" + longTimeStamp);
+        // The third argument becomes videoTimeStamp in the stored row.
+        watchHistoryDao.update(uid, timeStamp, longTimeStamp);
+    }
+}
