@@ -30,7 +30,7 @@ public class CustomLayoutManager extends LinearLayoutManager {
 
     @Override
     public boolean requestChildRectangleOnScreen(RecyclerView parent, View child, Rect rect, boolean immediate, boolean focusedChildVisible) {
-        return parent.requestChildRectangleOnScreen(child, rect, immediate);
+        return super.requestChildRectangleOnScreen(parent, child, rect, immediate, focusedChildVisible);
     }
 
     @Override

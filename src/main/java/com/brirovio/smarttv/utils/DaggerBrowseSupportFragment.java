@@ -1,0 +1,34 @@
+package com.brirovio.smarttv.utils;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.leanback.app.BrowseSupportFragment;
+
+import javax.inject.Inject;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.android.support.AndroidSupportInjection;
+
+/**
+ * Leanback BrowseSupportFragment that injects itself through Dagger when attached and hands its injector
+ * to child fragments.
+ */
+public abstract class DaggerBrowseSupportFragment extends BrowseSupportFragment implements HasAndroidInjector {
+
+    @Inject
+    DispatchingAndroidInjector<Object> androidInjector;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
+    }
+
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return androidInjector;
+    }
+}
