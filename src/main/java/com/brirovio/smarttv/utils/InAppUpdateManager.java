@@ -28,6 +28,7 @@ public class InAppUpdateManager {
     private static final String TAG = "InAppUpdateManager";
     private static long downloadId = -1;
     private static final int UPDATE_DOWNLOAD_PROGRESS = 1;
+    private static final long PROGRESS_POLL_INTERVAL_MS = 500;
     private static final ExecutorService executor = Executors.newFixedThreadPool(1);
     private static Activity activity;
     private static boolean isReceiverRegistered;
@@ -132,8 +133,18 @@ public class InAppUpdateManager {
                 msg.what = UPDATE_DOWNLOAD_PROGRESS;
                 msg.arg1 = percentage;
                 mainHandler.sendMessage(msg);
+            } else {
+                // The download row is gone (removed or cancelled): nothing more to report
+                isDownloading = false;
             }
             cursor.close();
+            if (isDownloading) {
+                try {
+                    Thread.sleep(PROGRESS_POLL_INTERVAL_MS);
+                } catch (InterruptedException e) {
+                    isDownloading = false;
+                }
+            }
         }
         });
     }

@@ -1,6 +1,5 @@
 package com.brirovio.smarttv.ui.splash;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,7 @@ import com.brirovio.smarttv.R;
 import com.brirovio.smarttv.networks.api.NetworkApi;
 import com.brirovio.smarttv.networks.api.OldNetworkApi;
 import com.brirovio.smarttv.networks.response.NetworkResponse;
-import com.brirovio.smarttv.ui.main.MainActivity;
+import com.brirovio.smarttv.ui.dialog.UpdateCheckDialog;
 
 import javax.inject.Inject;
 
@@ -30,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Asks whether the device is inside the provider's network and which API address to use, first
  * through NetworkApi and, if that fails, through OldNetworkApi. The answer is stored in
- * BaseApplication before the main screen opens.
+ * BaseApplication before the update check and the main screen.
  */
 public class SplashFragment extends DaggerFragment {
 
@@ -79,7 +78,7 @@ public class SplashFragment extends DaggerFragment {
                         if (response.getApiUrl() != null) {
                             application.setBaseUrl(response.getApiUrl());
                         }
-                        openMain();
+                        checkForUpdate();
                     }
 
                     @Override
@@ -90,9 +89,12 @@ public class SplashFragment extends DaggerFragment {
                 });
     }
 
-    private void openMain() {
-        startActivity(new Intent(requireContext(), MainActivity.class));
-        requireActivity().finish();
+    /**
+     * Runs once the base URL is known. The dialog goes on to the main screen unless an update is
+     * accepted.
+     */
+    private void checkForUpdate() {
+        new UpdateCheckDialog().show(getParentFragmentManager(), "updateCheckDialog");
     }
 
     @Override
