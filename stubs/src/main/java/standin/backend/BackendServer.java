@@ -1,0 +1,300 @@
+/*
+ * Stand-in for the app's backend servers, which don't exist on these machines. A small HTTP server
+ * (the JDK's com.sun.net.httpserver and Gson) bound to 127.0.0.1 that answers every endpoint of the
+ * app's Retrofit interfaces (networks.api) from catalogue.json: the main API under /api/MobileV3/,
+ * the live TV API under /tv/api/, placeholder images and media under /media/, the update APK under
+ * /files/, and the posted user information under /standin/saved-info. Bad or missing parameters and
+ * unknown ids get the error envelope {"error":true,"message":...}; relative paths in answers become
+ * absolute URLs on the address the caller used (its Host header).
+ */
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class BackendServer {
+    private static final String API = "/api/MobileV3/", TV = "/tv/api/";
+    /** Keys whose relative paths are turned into absolute URLs in answers. */
+    private static final Set<String> URL_KEYS = Set.of("photoUrl", "smallPhotoUrl", "coverPhotoUrl", "featuredLogo",
+            "trailerLink", "path", "photoLink", "link", "bImg", "downloadUrl");
+
+    private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final Catalogue catalogue = new Catalogue();
+    private final List<byte[][]> inside = new ArrayList<>(); // {network address, prefix length}
+    private final List<String> savedInfo = new CopyOnWriteArrayList<>(), requestLog = new CopyOnWriteArrayList<>();
+    private final Gson gson = new Gson();
+    private volatile String apiUrl;
+
+    private BackendServer(int port, String... insideNetworks) throws IOException {
+        for (String cidr : insideNetworks) {
+            String[] parts = cidr.trim().split("/");
+            byte[] address = InetAddress.getByName(parts[0]).getAddress();
+            int bits = parts.length > 1 ? Integer.parseInt(parts[1]) : address.length * 8;
+            inside.add(new byte[][]{address, {(byte) bits}});
+        }
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(pool);
+        http.start();
+        apiUrl = getApiBaseUrl();
+    }
+
+    /** Starts a server on {@code port} (0 picks a free one); insideNetworks are CIDRs such as "127.0.0.0/8". */
+    public static BackendServer start(int port, String... insideNetworks) {
+        try {
+            return new BackendServer(port, insideNetworks);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public String getApiBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + API;
+    }
+
+    public String getTvBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + TV;
+    }
+
+    /** The api_url that Global/network reports (by default getApiBaseUrl()). */
+    public void setApiUrl(String url) {
+        apiUrl = url;
+    }
+
+    /** The version that ClientAppSetting/GetClientAppSetting offers (the catalogue has 1016, "1.01.6"). */
+    public void setLatestVersion(int versionCode, String versionName) {
+        catalogue.setLatestVersion(versionCode, versionName);
+    }
+
+    /** The JSON bodies posted to SasUserInformation/SaveInfo, oldest first. */
+    public List<String> getSavedInfo() {
+        return new ArrayList<>(savedInfo);
+    }
+
+    /** One entry per request: Host header, path and query, e.g. "127.0.0.1:8080/api/MobileV3/Genre/GetGenres". */
+    public List<String> getRequestLog() {
+        return new ArrayList<>(requestLog);
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    public static void main(String[] args) {
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
+                args.length > 1 ? Arrays.copyOfRange(args, 1, args.length) : new String[0]);
+        System.out.println("API " + server.getApiBaseUrl());
+        System.out.println("TV  " + server.getTvBaseUrl());
+    }
+
+    // ---- requests
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String host = ex.getRequestHeaders().getFirst("Host");
+            if (host == null) host = "127.0.0.1:" + getPort();
+            URI uri = ex.getRequestURI();
+            requestLog.add(host + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
+            String path = uri.getPath(), base = "http://" + host;
+            boolean post = path.equalsIgnoreCase(API + "SasUserInformation/SaveInfo");
+            if (!ex.getRequestMethod().equals(post ? "POST" : "GET")) {
+                send(ex, 405, "text/plain", "Method not allowed".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            JsonElement reply;
+            try {
+                if (path.startsWith(API)) {
+                    reply = api(ex, path.substring(API.length()).toLowerCase(Locale.ROOT), query(uri.getRawQuery()));
+                } else if (path.equals(TV + "channels")) {
+                    reply = catalogue.tvCategories();
+                } else if (path.equals("/standin/saved-info")) {
+                    JsonArray list = new JsonArray();
+                    for (String body : savedInfo) list.add(new JsonParser().parse(body));
+                    reply = list;
+                } else if (path.startsWith("/media/") || path.startsWith("/files/")) {
+                    Media media = Media.of(path);
+                    if (media != null) send(ex, 200, media.type, media.bytes);
+                    else send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+                    return;
+                } else {
+                    reply = null;
+                }
+            } catch (Catalogue.Bad e) {
+                reply = Catalogue.error(e.getMessage());
+            }
+            if (reply == null) send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "application/json; charset=utf-8", gson.toJson(absolute(reply, base)).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** The answer for a main API route (lower case, relative to /api/MobileV3/), or null for none. */
+    private JsonElement api(HttpExchange ex, String route, Map<String, String> q) throws IOException {
+        switch (route) {
+            case "sections/getall":
+                number(q, "target");
+                int perSection = number(q, "showsPerSection");
+                if (perSection < 0) throw new Catalogue.Bad("showsPerSection must not be negative");
+                return catalogue.sections(page(q, "pageNumber", false), perSection);
+            case "sections/getsectionssection":
+                return catalogue.sectionShows(required(q, "id"), page(q, "pageNumber", false));
+            case "show/getshows":
+                JsonObject filter = new JsonObject();
+                for (String key : new String[]{"categoryId", "tagId", "genreId", "year"}) {
+                    if (q.containsKey(key)) filter.addProperty(key, number(q, key));
+                }
+                if (q.containsKey("isMovie")) {
+                    String movie = required(q, "isMovie");
+                    if (!movie.equalsIgnoreCase("true") && !movie.equalsIgnoreCase("false")) {
+                        throw new Catalogue.Bad("isMovie must be true or false: " + movie);
+                    }
+                    filter.addProperty("isMovie", Boolean.parseBoolean(movie.toLowerCase(Locale.ROOT)));
+                }
+                if (q.containsKey("sortType")) {
+                    int sort = number(q, "sortType");
+                    if (sort < 1 || sort > 8) throw new Catalogue.Bad("sortType must be 1 to 8: " + sort);
+                    filter.addProperty("sortType", sort);
+                }
+                return catalogue.shows(filter, page(q, "pageNumber", true));
+            case "show/getfullshow":
+                return catalogue.fullShow(required(q, "id"));
+            case "show/searchshows":
+                return catalogue.search(required(q, "showName"));
+            case "series/getepisodes":
+                return catalogue.episodes(required(q, "sessionId"), page(q, "page", false));
+            case "genre/getgenres":
+                return catalogue.genres();
+            case "explore/getexplores":
+                return catalogue.categories();
+            case "clientappsetting/getclientappsetting":
+                number(q, "clientType");
+                return catalogue.appSetting();
+            case "global/network":
+                JsonObject network = new JsonObject();
+                network.addProperty("inside", isInside(ex.getRemoteAddress().getAddress()) ? 1 : 0);
+                network.addProperty("api_url", apiUrl);
+                return network;
+            case "sasuserinformation/saveinfo":
+                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                JsonElement form;
+                try {
+                    form = new JsonParser().parse(body);
+                } catch (RuntimeException e) {
+                    form = null;
+                }
+                if (form == null || !form.isJsonObject()) throw new Catalogue.Bad("The body must be a JSON object");
+                savedInfo.add(body);
+                return Catalogue.ok(new JsonPrimitive(true));
+            default:
+                return null;
+        }
+    }
+
+    private boolean isInside(InetAddress remote) {
+        byte[] address = remote.getAddress();
+        for (byte[][] net : inside) {
+            byte[] network = net[0];
+            int bits = net[1][0] & 0xff;
+            if (network.length != address.length) continue;
+            boolean match = true;
+            for (int i = 0; i < bits && match; i++) {
+                int mask = 0x80 >> (i % 8);
+                match = (network[i / 8] & mask) == (address[i / 8] & mask);
+            }
+            if (match) return true;
+        }
+        return false;
+    }
+
+    // ---- parameters
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw == null) return q;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            q.putIfAbsent(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
+    private static String required(Map<String, String> q, String key) {
+        String value = q.get(key);
+        if (value == null || value.trim().isEmpty()) throw new Catalogue.Bad("Missing parameter " + key);
+        return value.trim();
+    }
+
+    private static int number(Map<String, String> q, String key) {
+        String value = required(q, key);
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw new Catalogue.Bad("Parameter " + key + " must be a whole number: " + value);
+        }
+    }
+
+    private static int page(Map<String, String> q, String key, boolean optional) {
+        int page = optional && !q.containsKey(key) ? 1 : number(q, key);
+        if (page < 1) throw new Catalogue.Bad(key + " must be 1 or more: " + page);
+        return page;
+    }
+
+    // ---- answers
+
+    /** A copy of {@code e} in which the relative paths under URL_KEYS start with {@code base}. */
+    private static JsonElement absolute(JsonElement e, String base) {
+        if (e.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            for (JsonElement item : e.getAsJsonArray()) copy.add(absolute(item, base));
+            return copy;
+        }
+        if (!e.isJsonObject()) return e;
+        JsonObject copy = new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+            JsonElement v = entry.getValue();
+            boolean relative = URL_KEYS.contains(entry.getKey()) && v.isJsonPrimitive() && v.getAsString().startsWith("/");
+            copy.add(entry.getKey(), relative ? new JsonPrimitive(base + v.getAsString()) : absolute(v, base));
+        }
+        return copy;
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        ex.getResponseBody().write(body);
+    }
+}
