@@ -100,6 +100,7 @@ public class SearchFragment extends DaggerSearchSupportFragment implements Searc
         rowsAdapter = new ArrayObjectAdapter(new MyListRowPresenter());
         setSearchResultProvider(this);
         setOnItemViewClickedListener(this);
+        setOnItemViewSelectedListener(this);
         compositeDisposable = new CompositeDisposable();
     }
 

@@ -39,6 +39,7 @@ public class ActivityTvPlayer extends FragmentActivity {
     public static final String TV_CATEGORY = "tvCategory";
     public static final String POSITION = "position";
     private ExoPlayer player;
+    private Player.Listener playerListener;
     private TvCategory tvCategory;
     private int channelSelectedPosition;
 
@@ -73,7 +74,7 @@ public class ActivityTvPlayer extends FragmentActivity {
         player_view = findViewById(R.id.player_view);
         initializePlayer();
 
-        player.addListener(new Player.Listener() {
+        playerListener = new Player.Listener() {
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
                 // When playback starts with no network active or connecting, playback is paused
@@ -111,7 +112,8 @@ public class ActivityTvPlayer extends FragmentActivity {
                 player.setPlayWhenReady(true);
                 player.prepare();
             }
-        });
+        };
+        player.addListener(playerListener);
     }
     PowerManager.WakeLock wakeLock;
     private void initializePlayer() {
@@ -231,6 +233,16 @@ public class ActivityTvPlayer extends FragmentActivity {
         // onPause instead.
         if (Util.SDK_INT > 23) {
             releasePlayer();
+        }
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The player released in onStop or onPause is built again, with its listener, for the
+        // channel last chosen.
+        if (player == null) {
+            initializePlayer();
+            player.addListener(playerListener);
         }
     }
     @Override
