@@ -399,8 +399,8 @@ public class ShowDetailsActivity extends DaggerFragmentActivity implements OnIte
      */
     private void addToWatchListClicked(View view) {
         if (favourite == null) {
-            favourite = show;
             showRepository.insert(show);
+            favourite = showRepository.getById(show.getId());
 
             Glide.with(this)
                     .load(R.drawable.favorite_true)

@@ -471,8 +471,9 @@ public class VideoFragment extends DaggerVideoSupportFragment {
         public void onPlaybackStateChanged(@Player.State int state) {
             if (state == Player.STATE_ENDED) {
                 // STATE_ENDED alone does not notify the listener; the position must also have
-                // reached the duration. onVideoFinishListener must be set by then.
-                if (mPlayer.getCurrentPosition() >= mPlayer.getDuration())
+                // reached the duration, and repeat must be off so the glue can replay instead.
+                // onVideoFinishListener must be set by then.
+                if (mPlayer.getCurrentPosition() >= mPlayer.getDuration() && !mediaPlayerGlue.isRepeating())
                     onVideoFinishListener.finished();
             }
         }

@@ -252,6 +252,13 @@ public class VideoMediaPlayerGlue<T extends PlayerAdapter> extends PlaybackTrans
     }
 
     /**
+     * True while repeat is on, so onPlayCompleted replays instead of the video ending.
+     */
+    public boolean isRepeating() {
+        return mRepeatAction.getIndex() != PlaybackControlsRow.RepeatAction.INDEX_NONE;
+    }
+
+    /**
      * Sets the repeat mode without a redraw if the controls row is not built yet. The row shows
      * the action's current index once it is built.
      */
