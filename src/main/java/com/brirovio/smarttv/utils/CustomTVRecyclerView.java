@@ -3,6 +3,7 @@ package com.brirovio.smarttv.utils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
@@ -12,6 +13,8 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
  * Load-more fires once the last item comes into view while more data is announced and no load is
  * running. isLoadingMore() is already true when the listener runs, and stays true until
  * finishLoadMore or finishLoadMoreWithNoMore.
+ * Its focus listener hears of focus entering and leaving the list as a whole, as when an item takes
+ * focus from outside the list or gives it to a view outside.
  */
 public class CustomTVRecyclerView extends TvRecyclerView {
     /**
@@ -21,6 +24,15 @@ public class CustomTVRecyclerView extends TvRecyclerView {
     private boolean hasMoreData = false;
     private boolean loadingMore = false;
     private OnLoadMoreListener onLoadMoreListener;
+    private final ViewTreeObserver.OnGlobalFocusChangeListener itemFocusListener = (oldFocus, newFocus) -> {
+        boolean wasInside = isItem(oldFocus);
+        boolean isInside = isItem(newFocus);
+        OnFocusChangeListener listener = getOnFocusChangeListener();
+        // The list's own focus changes reach the listener through View already.
+        if (listener != null && wasInside != isInside && oldFocus != this && newFocus != this) {
+            listener.onFocusChange(this, isInside);
+        }
+    };
 
     public interface OnLoadMoreListener {
         void onLoadMore();
@@ -102,6 +114,25 @@ public class CustomTVRecyclerView extends TvRecyclerView {
     public void finishLoadMoreWithNoMore() {
         loadingMore = false;
         hasMoreData = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalFocusChangeListener(itemFocusListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalFocusChangeListener(itemFocusListener);
+        super.onDetachedFromWindow();
+    }
+
+    private boolean isItem(View view) {
+        while (view != null && view != this) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view == this;
     }
 
     @Override

@@ -61,6 +61,16 @@ public class AppStartTest {
         return titles;
     }
 
+    /**
+     * Runs the frames of the pane's slide, which a device drives from drawing.
+     */
+    static void settle(View pane) {
+        for (int frame = 0; frame < 120; frame++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            pane.computeScroll();
+        }
+    }
+
     @Test
     public void insideTheNetworkReachesHomeWithSearchAndUsesTheReturnedApiUrl() {
         String apiUrl = "http://localhost:" + backend.server().getPort() + "/api/MobileV3/";
@@ -82,7 +92,7 @@ public class AppStartTest {
         startApp();
 
         waitUntil("the device form to be posted", () -> !backend.server().getSavedInfo().isEmpty());
-        JsonObject form = JsonParser.parseString(backend.server().getSavedInfo().get(0)).getAsJsonObject();
+        JsonObject form = new JsonParser().parse(backend.server().getSavedInfo().get(0)).getAsJsonObject();
         assertEquals("1.01.6", form.get("appVersionName").getAsString());
         assertEquals(1016, form.get("appVersionCode").getAsInt());
         assertEquals(DeviceUtils.getDeviceName(), form.get("deviceName").getAsString());
@@ -92,7 +102,13 @@ public class AppStartTest {
     public void drawerOpensOnFocusSwapsScreensAndAsksBeforeLeaving() {
         MainActivity main = startApp();
 
-        main.recyclerView.requestFocus();
+        // Focus leaving the list closes the drawer, and coming back opens it.
+        main.recyclerView.getChildAt(0).requestFocus();
+        main.mainContainerLayout.requestFocus();
+        settle(main.slidingPaneLayout);
+        assertFalse(main.slidingPaneLayout.isOpen());
+        main.recyclerView.getChildAt(1).requestFocus();
+        settle(main.slidingPaneLayout);
         assertTrue(main.slidingPaneLayout.isOpen());
 
         main.recyclerView.getChildAt(2).performClick();
@@ -103,10 +119,14 @@ public class AppStartTest {
             // Only unselected entries take clicks, so the chosen entry alone has none.
             assertEquals("entry " + i, i != 2, item.hasOnClickListeners());
         }
+        // Focus went to the new screen, which closes the drawer.
+        settle(main.slidingPaneLayout);
+        assertFalse(main.slidingPaneLayout.isOpen());
 
-        main.slidingPaneLayout.closePane();
         main.onBackPressed();
+        settle(main.slidingPaneLayout);
         assertTrue(main.slidingPaneLayout.isOpen());
+        assertTrue(main.recyclerView.hasFocus());
         assertFalse(main.isFinishing());
 
         main.onBackPressed();
