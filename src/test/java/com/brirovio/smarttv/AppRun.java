@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.time.Duration;
 
 /**
  * Starts the app as a person would, not a test: the stand-in backend on this machine, then the
@@ -62,14 +60,6 @@ public class AppRun {
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-        }
-        // Like a person with a remote: move right, out of the drawer and onto the home screen.
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
-        View pane = main.findViewById(R.id.SlidingPane);
-        for (int frame = 0; frame < 120; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            pane.computeScroll();
         }
         View root = main.getWindow().getDecorView();
         System.out.println("Screen: " + main.getClass().getName());
