@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend: the placeholder files behind the image and media URLs that the
  * catalogue names. Images are small solid-colour PNGs written by hand (the colour comes from the
- * path), videos and live streams are a few bytes with a video content type, subtitles a one-cue
- * SubRip file, and the update APK a small zip.
+ * path), videos and stream segments are a few bytes with a video content type, live channels a
+ * live HLS playlist of one such segment, subtitles a one-cue SubRip file, and the update APK a
+ * small zip.
  */
 package standin.backend;
 
@@ -31,6 +32,7 @@ final class Media {
             case "png": return new Media("image/png", png(path.hashCode() & 0xffffff, 64, 36));
             case "mp4": return new Media("video/mp4", mp4());
             case "ts": return new Media("video/mp2t", ts());
+            case "m3u8": return new Media("application/vnd.apple.mpegurl", playlist(path));
             case "srt": return new Media("application/x-subrip",
                     "1\n00:00:01,000 --> 00:00:04,000\nSubtitle\n".getBytes(StandardCharsets.UTF_8));
             case "apk": return new Media("application/vnd.android.package-archive", apk());
@@ -88,6 +90,13 @@ final class Media {
             b[i + 3] = 0x10;
         }
         return b;
+    }
+
+    /** A live HLS playlist (no end tag) whose one segment is the .ts placeholder of the same name. */
+    private static byte[] playlist(String path) {
+        String segment = path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.')) + ".ts";
+        return ("#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:2.0,\n" + segment + "\n")
+                .getBytes(StandardCharsets.UTF_8);
     }
 
     private static byte[] apk() throws IOException {

@@ -42,7 +42,7 @@ public class AppStartTest {
     /**
      * Starts the app from its launcher and follows it to the main screen.
      */
-    static MainActivity startApp() {
+    public static MainActivity startApp() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent[] next = new Intent[1];
         waitUntil("the main screen to be started", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);

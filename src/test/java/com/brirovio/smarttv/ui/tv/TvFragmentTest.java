@@ -1,0 +1,109 @@
+package com.brirovio.smarttv.ui.tv;
+
+import static com.brirovio.smarttv.testing.BackendRule.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brirovio.smarttv.R;
+import com.brirovio.smarttv.testing.BackendRule;
+import com.brirovio.smarttv.testing.Screens;
+import com.brirovio.smarttv.ui.main.MainActivity;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class TvFragmentTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule("127.0.0.0/8");
+
+    @Test
+    public void liveTvPlaysTheChosenChannelSwitchesInItsOverlayAndRebuildsThePlayerOnReturn() {
+        MainActivity main = Screens.showInMain(new TvFragment());
+        ViewGroup categories = main.findViewById(R.id.headers_list);
+        waitUntil("the categories", () -> categories.getChildCount() == 3);
+        String[] titles = {"News", "Sports", "Kids"};
+        int[] channels = {3, 4, 3};
+        for (int i = 0; i < 3; i++) {
+            View category = categories.getChildAt(i);
+            assertEquals(titles[i], ((TextView) category.findViewById(R.id.header_title)).getText().toString());
+            assertEquals(channels[i], ((ViewGroup) category.findViewById(R.id.content_list)).getChildCount());
+        }
+        ViewGroup news = categories.getChildAt(0).findViewById(R.id.content_list);
+        waitUntil("the channel logos", () -> ((ImageView) news.getChildAt(2).findViewById(R.id.card_movie_image)).getDrawable() != null);
+        assertTrue(backend.server().getRequestLog().stream().anyMatch(r -> r.endsWith("/media/img/channel-news-3.png")));
+
+        news.getChildAt(1).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityTvPlayer.class.getName(), intent.getComponent().getClassName());
+        ActivityController<ActivityTvPlayer> controller = Robolectric.buildActivity(ActivityTvPlayer.class, intent).setup();
+        ActivityTvPlayer tv = controller.get();
+        assertEquals(link("news-2"), playing(tv).getCurrentMediaItem().localConfiguration.uri.toString());
+        waitUntil("the player to fetch the channel", () -> backend.server().getRequestLog().stream().anyMatch(r -> r.endsWith("/media/live/news-2.m3u8")));
+
+        // The overlay lists the category's channels and hides itself; a key brings it back.
+        View overlay = tv.findViewById(R.id.contentLayout);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals("News", ((TextView) tv.findViewById(R.id.header_title)).getText().toString());
+        ViewGroup overlayChannels = tv.findViewById(R.id.sectionList);
+        assertEquals(3, overlayChannels.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, overlay.getVisibility());
+        tv.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+
+        Player first = playing(tv);
+        overlayChannels.getChildAt(2).performClick();
+        assertEquals(link("news-3"), first.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(first.getPlayWhenReady());
+
+        // Leaving releases the player; returning builds a new one for the channel last chosen.
+        controller.pause().stop();
+        assertEquals(Player.STATE_IDLE, first.getPlaybackState());
+        controller.restart().start().resume();
+        Player again = playing(tv);
+        assertNotSame(first, again);
+        assertEquals(link("news-3"), again.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(again.getPlayWhenReady());
+
+        // Back hides the overlay first, then leaves.
+        tv.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        tv.onBackPressed();
+        assertTrue(overlay.getVisibility() != View.VISIBLE);
+        assertFalse(tv.isFinishing());
+        tv.onBackPressed();
+        assertTrue(tv.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    private static Player playing(ActivityTvPlayer activity) {
+        return ((StyledPlayerView) activity.findViewById(R.id.player_view)).getPlayer();
+    }
+
+    private String link(String channel) {
+        return backend.server().getTvBaseUrl().replace("/tv/api/", "/media/live/" + channel + ".m3u8");
+    }
+}
