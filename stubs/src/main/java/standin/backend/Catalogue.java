@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 
 final class Catalogue {
-    static final int SECTIONS_PAGE = 10, SECTION_SHOWS_PAGE = 10, SHOWS_PAGE = 12, EPISODES_PAGE = 10;
+    static final int SECTIONS_PAGE = 10, SECTION_SHOWS_PAGE = 20, SHOWS_PAGE = 12, EPISODES_PAGE = 10;
 
     /** A request the server can't answer; its message goes back in the error envelope. */
     static final class Bad extends RuntimeException {

@@ -54,10 +54,7 @@ public class SectionFragment extends DaggerDetailsSupportFragment
     private static final String ARG_SECTION_ID = "sectionId";
     private static final String ARG_TITLE = "sectionTitle";
     private static final int FIRST_PAGE = 1;
-    /**
-     * Shows the server sends in one page of a section.
-     */
-    private static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 20;
     /**
      * Fixed header id for the single row this fragment builds.
      */
@@ -247,7 +244,7 @@ public class SectionFragment extends DaggerDetailsSupportFragment
             // Load the next page once the selection gets within 10 items of the loaded end
             if (index >= (currentPage * PAGE_SIZE) - 10) {
                 // currentPage is raised before the request, which moves the threshold up by
-                // PAGE_SIZE. At page 1 the trigger is index 0, and at page 2 it is index 10.
+                // PAGE_SIZE. At page 1 the trigger is index 10, and at page 2 it is index 30.
                 // Further selections below the new threshold do not request the same page again.
                 currentPage++;
                 loadData(currentPage);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
@@ -35,19 +36,25 @@ public class SectionFragmentTest {
     @Test
     public void sectionLoadsItsNextPageAsTheSelectionNearsTheEnd() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SectionActivity.class)
-                .putExtra("sectionId", "2").putExtra("sectionTitle", "New Movies");
+                .putExtra("sectionId", "9").putExtra("sectionTitle", "Latest");
         SectionActivity activity = Robolectric.buildActivity(SectionActivity.class, intent).setup().get();
         SectionFragment section = (SectionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.section_frame);
         waitUntil("the first page", () -> section.getAdapter() != null && section.getAdapter().size() == 1);
         ListRow row = (ListRow) section.getAdapter().get(0);
-        assertEquals("New Movies", row.getHeaderItem().getName());
+        assertEquals("Latest", row.getHeaderItem().getName());
         ObjectAdapter shows = row.getAdapter();
 
-        // The server pages New Movies' 17 shows by 10, and the selection starts within 10 of the end.
-        waitUntil("the second page", () -> shows.size() == 17);
-        assertEquals(List.of("id=2&pageNumber=1", "id=2&pageNumber=2"), backend.server().getRequestLog().stream()
+        // The server pages the section's 25 shows by 20; selecting within 10 of the loaded end asks
+        // for the next page.
+        waitUntil("the first page's shows", () -> shows.size() == 20);
+        Rows.select(section.getRowsSupportFragment(), 0, 9);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, shows.size());
+        Rows.select(section.getRowsSupportFragment(), 0, 10);
+        waitUntil("the second page", () -> shows.size() == 25);
+        assertEquals(List.of("id=9&pageNumber=1", "id=9&pageNumber=2"), backend.server().getRequestLog().stream()
                 .filter(r -> r.contains("GetSectionsSection")).map(r -> r.substring(r.indexOf('?') + 1)).collect(Collectors.toList()));
-        assertEquals(17, IntStream.range(0, 17).mapToObj(i -> ((Show) shows.get(i)).getId()).distinct().count());
+        assertEquals(25, IntStream.range(0, 25).mapToObj(i -> ((Show) shows.get(i)).getId()).distinct().count());
 
         Rows.click(section.getRowsSupportFragment(), 0, 12);
         Intent details = shadowOf(activity).getNextStartedActivity();
