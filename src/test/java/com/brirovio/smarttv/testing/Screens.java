@@ -1,0 +1,76 @@
+package com.brirovio.smarttv.testing;
+
+import static com.brirovio.smarttv.testing.BackendRule.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.brirovio.smarttv.BaseApplication;
+import com.brirovio.smarttv.R;
+import com.brirovio.smarttv.ui.showDetails.ShowDetailsActivity;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts screens the way their callers do and destroys them after the test, which stops their
+ * players and the details screen's trailer timer.
+ */
+public class Screens extends ExternalResource {
+
+    private final BackendRule backend;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    public Screens(BackendRule backend) {
+        this.backend = backend;
+    }
+
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /**
+     * Opens a show's details as the home screen does (id, logo and cover from its card) and waits
+     * for the show to load. The network flag is what the splash screen would have found.
+     */
+    public ShowDetailsActivity openDetails(String id, boolean insideNetwork) {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).setNetwork(insideNetwork);
+        String media = "http://127.0.0.1:" + backend.server().getPort() + "/media/img/show-" + id;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailsActivity.class)
+                .putExtra(ShowDetailsActivity.MOVIE_ID, id)
+                .putExtra(ShowDetailsActivity.ICON_URL, media + "-logo.png")
+                .putExtra(ShowDetailsActivity.BACKGROUND_URL, media + "-cover.png");
+        ShowDetailsActivity details = start(ShowDetailsActivity.class, intent);
+        waitUntil("show " + id + " to load", () -> details.findViewById(R.id.layoutWatchList).getVisibility() == View.VISIBLE);
+        return details;
+    }
+
+    /** The activity that from started last, checked to be of the given type. */
+    public static Intent nextStarted(Activity from, Class<? extends Activity> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    @Override
+    protected void after() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
