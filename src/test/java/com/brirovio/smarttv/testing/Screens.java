@@ -2,12 +2,19 @@ package com.brirovio.smarttv.testing;
 
 import static com.brirovio.smarttv.testing.BackendRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirovio.smarttv.BaseApplication;
 import com.brirovio.smarttv.R;
@@ -17,6 +24,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +63,34 @@ public class Screens extends ExternalResource {
         ShowDetailsActivity details = start(ShowDetailsActivity.class, intent);
         waitUntil("show " + id + " to load", () -> details.findViewById(R.id.layoutWatchList).getVisibility() == View.VISIBLE);
         return details;
+    }
+
+    /**
+     * Answers the question the details and seasons screens ask before playing from a saved
+     * position: the positive button resumes, the negative one starts over.
+     */
+    public static void answerResumeQuestion(int button) {
+        waitUntil("the resume question", () -> ShadowAlertDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.reset();
+    }
+
+    /** Picks the entry shown with the given label in the ChooserDialog open in manager. */
+    public static void choose(FragmentManager manager, String label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ((DialogFragment) manager.findFragmentByTag("ChooserDialog")).requireDialog().findViewById(R.id.recycler_view);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder entry = list.findViewHolderForAdapterPosition(position);
+            if (entry != null && label.equals(((TextView) entry.itemView).getText().toString())) {
+                entry.itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("No entry " + label + " to choose");
     }
 
     /** The activity that from started last, checked to be of the given type. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -135,13 +134,6 @@ public class ShowDetailsActivityTest {
         assertEquals(2, ((List<?>) video.getSerializableExtra(VideoFragment.FAMILY_LIST)).size());
     }
 
-    /** Clicks a button of the resume question: positive resumes, negative starts over. */
-    public static void answerResumeQuestion(int button) {
-        waitUntil("the resume question", () -> ShadowAlertDialog.getLatestDialog() != null);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aSavedPositionAsksWhetherToResumeOrStartOver() {
         WatchHistoryRepo positions = new WatchHistoryRepo(application);
@@ -150,13 +142,12 @@ public class ShowDetailsActivityTest {
 
         details.btnPlay.performClick();
         assertNull(shadowOf(details).getNextStartedActivity());
-        answerResumeQuestion(AlertDialog.BUTTON_POSITIVE);
+        Screens.answerResumeQuestion(AlertDialog.BUTTON_POSITIVE);
         Screens.nextStarted(details, VideoActivity.class);
         assertEquals(95_000, positions.getLastPosition("101", false).getTimeStamp());
 
-        ShadowAlertDialog.reset();
         details.btnPlay.performClick();
-        answerResumeQuestion(AlertDialog.BUTTON_NEGATIVE);
+        Screens.answerResumeQuestion(AlertDialog.BUTTON_NEGATIVE);
         Screens.nextStarted(details, VideoActivity.class);
         assertEquals(0, positions.getLastPosition("101", false).getTimeStamp());
     }

@@ -1,0 +1,243 @@
+package com.brirovio.smarttv.ui.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.Action;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.PlaybackControlsRow;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirovio.smarttv.R;
+import com.brirovio.smarttv.room.WatchHistory;
+import com.brirovio.smarttv.room.WatchHistoryRepo;
+import com.brirovio.smarttv.testing.BackendRule;
+import com.brirovio.smarttv.testing.Screens;
+import com.brirovio.smarttv.ui.showDetails.ShowDetailsActivity;
+import com.brirovio.smarttv.utils.SharedPrefManager;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.SubtitleView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.RuleChain;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays movie 101 (videos 360/720/1080, a skip range 0–42.5 s, family ranges 1310–1365 s and
+ * 4020–4051.5 s). Nothing decodes the stand-in media here, so the tests seek the real player and
+ * let the fragment's one- and ten-second checks run on the looper clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+// RxJava's periodic ticks read System.currentTimeMillis; instrumented, it follows the looper clock.
+@Config(instrumentedPackages = "io.reactivex")
+public class VideoActivityTest {
+
+    private final BackendRule backend = new BackendRule();
+    private final Screens screens = new Screens(backend);
+    @Rule
+    public final RuleChain rules = RuleChain.outerRule(backend).around(screens);
+
+    private final Application application = RuntimeEnvironment.getApplication();
+    private final WatchHistoryRepo positions = new WatchHistoryRepo(application);
+    private VideoActivity video;
+    private Fragment fragment;
+    private ExoPlayer player;
+    private VideoMediaPlayerGlue<?> glue;
+
+    /** Plays the movie from its details screen, resuming the position saved at 95 s. */
+    private void playMovie() throws ReflectiveOperationException {
+        positions.insert(new WatchHistory(false, "101", 95_000, 0));
+        ShowDetailsActivity details = screens.openDetails("101", true);
+        details.findViewById(R.id.layoutPlay).performClick();
+        Screens.answerResumeQuestion(AlertDialog.BUTTON_POSITIVE);
+        video = screens.start(VideoActivity.class, Screens.nextStarted(details, VideoActivity.class));
+        fragment = video.getSupportFragmentManager().findFragmentById(R.id.video_frame_layout);
+        player = (ExoPlayer) field(fragment, "mPlayer");
+        glue = (VideoMediaPlayerGlue<?>) field(fragment, "mediaPlayerGlue");
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private static void seconds(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Clicks the secondary action of the given type, or with the given label, as the controls do. */
+    private Action click(Class<?> type, String label) {
+        ObjectAdapter actions = glue.getControlsRow().getSecondaryActionsAdapter();
+        for (int i = 0; i < actions.size(); i++) {
+            Action action = (Action) actions.get(i);
+            if (type.isInstance(action) && (label == null || label.contentEquals(action.getLabel1()))) {
+                glue.onActionClicked(action);
+                shadowOf(Looper.getMainLooper()).idle();
+                return action;
+            }
+        }
+        throw new AssertionError("No action " + type.getSimpleName() + " " + label);
+    }
+
+    private String playing() {
+        MediaItem.LocalConfiguration item = player.getCurrentMediaItem().localConfiguration;
+        return item.uri.getPath();
+    }
+
+    @Test
+    public void playsTheHighestResolutionFromTheSavedPositionAndSavesItEveryTenSeconds() throws Exception {
+        playMovie();
+
+        assertEquals("/media/video/101-1080p.mp4", playing());
+        assertEquals("/media/sub/101-en.srt", player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.get(0).uri.getPath());
+        assertEquals(95_000, player.getCurrentPosition());
+
+        player.seekTo(200_000);
+        seconds(10);
+        assertEquals(200_000, positions.getLastPosition("101", false).getTimeStamp());
+        player.seekTo(300_000);
+        seconds(10);
+        assertEquals(300_000, positions.getLastPosition("101", false).getTimeStamp());
+    }
+
+    @Test
+    public void theSkipButtonShowsInsideASkipRangeAndJumpsPastIt() throws Exception {
+        playMovie();
+        View skip = video.findViewById(R.id.playback_skip_button);
+
+        seconds(1);
+        assertEquals(View.GONE, skip.getVisibility());
+        player.seekTo(10_000);
+        seconds(1);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+
+        skip.performClick();
+        assertEquals(42_500, player.getCurrentPosition());
+        assertEquals(View.GONE, skip.getVisibility());
+    }
+
+    @Test
+    public void familyCutSkipsFamilyRangesWhileItsActionHasItOn() throws Exception {
+        playMovie();
+        SharedPrefManager preferences = new SharedPrefManager(application, application);
+
+        player.seekTo(1_320_000);
+        seconds(2);
+        assertEquals(1_320_000, player.getCurrentPosition());
+
+        PlaybackControlsRow.MultiAction familyCut = (PlaybackControlsRow.MultiAction) click(VideoMediaPlayerGlue.FamilyCutAction.class, null);
+        assertTrue(preferences.getFamilyCut());
+        assertEquals(VideoMediaPlayerGlue.FamilyCutAction.INDEX_ON, familyCut.getIndex());
+        seconds(1);
+        assertEquals(1_365_000, player.getCurrentPosition());
+
+        click(VideoMediaPlayerGlue.FamilyCutAction.class, null);
+        assertFalse(preferences.getFamilyCut());
+        player.seekTo(4_030_000);
+        seconds(2);
+        assertEquals(4_030_000, player.getCurrentPosition());
+    }
+
+    @Test
+    public void theQualityActionChangesTheStreamAtTheSamePosition() throws Exception {
+        playMovie();
+        player.seekTo(200_000);
+
+        click(PlaybackControlsRow.HighQualityAction.class, null);
+        RecyclerView entries = ((androidx.fragment.app.DialogFragment) fragment.getChildFragmentManager()
+                .findFragmentByTag("ChooserDialog")).requireDialog().findViewById(R.id.recycler_view);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            labels.add(((android.widget.TextView) entries.getChildAt(i)).getText() + (entries.getChildAt(i).isSelected() ? "*" : ""));
+        }
+        assertEquals(List.of("360", "720", "1080*"), labels);
+        Screens.choose(fragment.getChildFragmentManager(), "720");
+
+        assertEquals("/media/video/101-720p.mp4", playing());
+        assertEquals(200_000, player.getCurrentPosition());
+    }
+
+    @Test
+    public void captionsToggleAndResize() throws Exception {
+        playMovie();
+        SubtitleView captions = video.findViewById(R.id.leanback_subtitles);
+
+        click(PlaybackControlsRow.ClosedCaptioningAction.class, null);
+        assertEquals(View.GONE, captions.getVisibility());
+        click(PlaybackControlsRow.ClosedCaptioningAction.class, null);
+        assertEquals(View.VISIBLE, captions.getVisibility());
+
+        click(VideoMediaPlayerGlue.MyAction.class, application.getString(R.string.enlarge_caption));
+        assertEquals(sp(30), field(captions, "defaultTextSize"));
+        click(VideoMediaPlayerGlue.MyAction.class, application.getString(R.string.reduce_caption));
+        click(VideoMediaPlayerGlue.MyAction.class, application.getString(R.string.reduce_caption));
+        assertEquals(sp(26), field(captions, "defaultTextSize"));
+    }
+
+    private float sp(float size) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, application.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * An emptied playlist ends playback: the player reports STATE_ENDED to its listeners, the
+     * adapter and the fragment, as at the end of a video.
+     */
+    private void endPlayback() {
+        player.clearMediaItems();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theEndReturnsFinishedToTheCaller() throws Exception {
+        playMovie();
+
+        endPlayback();
+
+        assertTrue(video.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
+        assertTrue(shadowOf(video).getResultIntent().getBooleanExtra(VideoActivity.FINISHED, false));
+    }
+
+    @Test
+    public void repeatReplaysTheVideoInsteadOfClosing() throws Exception {
+        playMovie();
+        click(PlaybackControlsRow.RepeatAction.class, null);
+        List<Integer> seeks = new ArrayList<>();
+        player.addListener(new Player.Listener() {
+            @Override
+            public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) {
+                    seeks.add((int) newPosition.positionMs);
+                }
+            }
+        });
+
+        endPlayback();
+
+        assertFalse(video.isFinishing());
+        assertEquals(List.of(0), seeks);
+        assertTrue(player.getPlayWhenReady());
+    }
+}
