@@ -417,8 +417,8 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
     private SortObject getSelectedSortType() {
         if (sortObjects != null) {
             for (SortObject sortObject : sortObjects) {
-                // Ids are compared as ints, matching the 1..8 ids built in loadSorts.
-                if (sortObject.getId() == filter.getSortType().intValue()) {
+                // Objects.equals lets an unset sort type be compared without unboxing.
+                if (Objects.equals(sortObject.getId(), filter.getSortType())) {
                     return sortObject;
                 }
             }

@@ -1,0 +1,126 @@
+package com.brirovio.smarttv.ui.filter;
+
+import static com.brirovio.smarttv.testing.BackendRule.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirovio.smarttv.R;
+import com.brirovio.smarttv.networks.response.Filter;
+import com.brirovio.smarttv.networks.response.Show;
+import com.brirovio.smarttv.testing.BackendRule;
+import com.brirovio.smarttv.testing.Screens;
+import com.brirovio.smarttv.ui.showDetails.ShowDetailsActivity;
+import com.google.gson.Gson;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.RuleChain;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterActivityTest {
+
+    private final BackendRule backend = new BackendRule();
+    private final Screens screens = new Screens(backend);
+    @Rule
+    public final RuleChain rules = RuleChain.outerRule(backend).around(screens);
+
+    private FilterActivity open(Filter filter) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class)
+                .putExtra(FilterActivity.FilterString, new Gson().toJson(filter, Filter.class));
+        return screens.start(FilterActivity.class, intent);
+    }
+
+    private static List<String> shown(FilterActivity screen) {
+        List<String> ids = new ArrayList<>();
+        if (screen.contentAdapter.getItems() != null) {
+            for (Show show : screen.contentAdapter.getItems()) {
+                ids.add(show.getId());
+            }
+        }
+        return ids;
+    }
+
+    private static void waitForShows(FilterActivity screen, String... ids) {
+        waitUntil("the shows " + List.of(ids), () -> shown(screen).equals(List.of(ids)));
+    }
+
+    private static void choose(FilterActivity screen, View control, String label) {
+        control.performClick();
+        Screens.choose(screen.getSupportFragmentManager(), label);
+    }
+
+    @Test
+    public void typeGenreSortAndYearEachReloadTheFirstPage() {
+        // As the categories screen opens it: a filter with only the category, no sort.
+        Filter category = new Filter();
+        category.setCategoryId(1);
+        FilterActivity screen = open(category);
+        waitForShows(screen, "101", "103", "104", "108", "112", "114", "116", "201", "202", "203");
+
+        screen.btnMovie.performClick();
+        waitForShows(screen, "101", "103", "104", "108", "112", "114", "116");
+        waitUntil("the genres", () -> screen.layoutGenre.getVisibility() == View.VISIBLE);
+        choose(screen, screen.layoutGenre, "Drama");
+        waitForShows(screen, "101", "112");
+        assertEquals("Drama", screen.txtGenre.getText().toString());
+
+        screen.layoutSort.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sorts = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ChooserDialog"))
+                .requireDialog().findViewById(R.id.recycler_view);
+        assertEquals(8, sorts.getAdapter().getItemCount());
+        Screens.choose(screen.getSupportFragmentManager(), "Year, oldest first");
+        waitForShows(screen, "112", "101");
+        assertEquals("Year, oldest first", screen.txtSort.getText().toString());
+
+        choose(screen, screen.layoutYear, "2019");
+        waitForShows(screen, "101");
+        assertEquals("2019", screen.txtYear.getText().toString());
+        assertTrue(backend.server().getRequestLog().get(backend.server().getRequestLog().size() - 1)
+                .endsWith("/Show/GetShows?categoryId=1&year=2019&isMovie=true&sortType=1&genreId=2"));
+
+        screen.btnTvShow.performClick();
+        waitForShows(screen);
+        waitUntil("the empty result to be told", () -> RuntimeEnvironment.getApplication().getString(R.string.filter_no_data)
+                .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageUntilTheLastAndAShowOpensItsDetails() {
+        // As the home screen's load-more opens it with a section's actions: newest movies.
+        FilterActivity screen = open(new Gson().fromJson("{\"isMovie\":true,\"sortType\":8}", Filter.class));
+        waitUntil("the first page", () -> shown(screen).size() == 12);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.recyclerView.isLoadingMore());
+
+        screen.recyclerView.scrollToPosition(11);
+        waitUntil("the second page", () -> shown(screen).size() == 17);
+        assertTrue(backend.server().getRequestLog().stream().anyMatch(r -> r.endsWith("isMovie=true&sortType=8&pageNumber=2")));
+        assertFalse(screen.recyclerView.hasMoreData());
+        screen.recyclerView.scrollToPosition(16);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.recyclerView.isLoadingMore());
+
+        Show last = screen.contentAdapter.getItems().get(16);
+        screen.recyclerView.findViewHolderForAdapterPosition(16).itemView.performClick();
+        Intent details = Screens.nextStarted(screen, ShowDetailsActivity.class);
+        assertEquals(last.getId(), details.getStringExtra(ShowDetailsActivity.MOVIE_ID));
+        assertEquals(last.getCoverPhotoUrl(), details.getStringExtra(ShowDetailsActivity.BACKGROUND_URL));
+    }
+}
