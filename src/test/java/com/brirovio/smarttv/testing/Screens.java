@@ -76,10 +76,15 @@ public class Screens extends ExternalResource {
         ShadowAlertDialog.reset();
     }
 
+    /** The list of the ChooserDialog open in manager. */
+    public static RecyclerView chooserList(FragmentManager manager) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) manager.findFragmentByTag("ChooserDialog")).requireDialog().findViewById(R.id.recycler_view);
+    }
+
     /** Picks the entry shown with the given label in the ChooserDialog open in manager. */
     public static void choose(FragmentManager manager, String label) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = ((DialogFragment) manager.findFragmentByTag("ChooserDialog")).requireDialog().findViewById(R.id.recycler_view);
+        RecyclerView list = chooserList(manager);
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
             shadowOf(Looper.getMainLooper()).idle();
@@ -93,7 +98,7 @@ public class Screens extends ExternalResource {
         fail("No entry " + label + " to choose");
     }
 
-    /** The activity that from started last, checked to be of the given type. */
+    /** The intent that from started last, checked to open the given screen. */
     public static Intent nextStarted(Activity from, Class<? extends Activity> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());

@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.brirovio.smarttv.R;
 import com.brirovio.smarttv.networks.response.Filter;
 import com.brirovio.smarttv.networks.response.Show;
@@ -44,6 +41,10 @@ public class FilterActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class)
                 .putExtra(FilterActivity.FilterString, new Gson().toJson(filter, Filter.class));
         return screens.start(FilterActivity.class, intent);
+    }
+
+    private boolean requested(String query) {
+        return backend.server().getRequestLog().stream().anyMatch(request -> request.endsWith(query));
     }
 
     private static List<String> shown(FilterActivity screen) {
@@ -81,10 +82,7 @@ public class FilterActivityTest {
         assertEquals("Drama", screen.txtGenre.getText().toString());
 
         screen.layoutSort.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView sorts = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ChooserDialog"))
-                .requireDialog().findViewById(R.id.recycler_view);
-        assertEquals(8, sorts.getAdapter().getItemCount());
+        assertEquals(8, Screens.chooserList(screen.getSupportFragmentManager()).getAdapter().getItemCount());
         Screens.choose(screen.getSupportFragmentManager(), "Year, oldest first");
         waitForShows(screen, "112", "101");
         assertEquals("Year, oldest first", screen.txtSort.getText().toString());
@@ -92,8 +90,7 @@ public class FilterActivityTest {
         choose(screen, screen.layoutYear, "2019");
         waitForShows(screen, "101");
         assertEquals("2019", screen.txtYear.getText().toString());
-        assertTrue(backend.server().getRequestLog().get(backend.server().getRequestLog().size() - 1)
-                .endsWith("/Show/GetShows?categoryId=1&year=2019&isMovie=true&sortType=1&genreId=2"));
+        assertTrue(requested("/api/MobileV3/Show/GetShows?categoryId=1&year=2019&isMovie=true&sortType=1&genreId=2"));
 
         screen.btnTvShow.performClick();
         waitForShows(screen);
@@ -111,7 +108,7 @@ public class FilterActivityTest {
 
         screen.recyclerView.scrollToPosition(11);
         waitUntil("the second page", () -> shown(screen).size() == 17);
-        assertTrue(backend.server().getRequestLog().stream().anyMatch(r -> r.endsWith("isMovie=true&sortType=8&pageNumber=2")));
+        assertTrue(requested("/api/MobileV3/Show/GetShows?isMovie=true&sortType=8&pageNumber=2"));
         assertFalse(screen.recyclerView.hasMoreData());
         screen.recyclerView.scrollToPosition(16);
         shadowOf(Looper.getMainLooper()).idle();

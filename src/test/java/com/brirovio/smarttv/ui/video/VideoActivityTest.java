@@ -11,6 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.Action;
@@ -26,7 +27,6 @@ import com.brirovio.smarttv.testing.Screens;
 import com.brirovio.smarttv.ui.showDetails.ShowDetailsActivity;
 import com.brirovio.smarttv.utils.SharedPrefManager;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.SubtitleView;
 
@@ -102,8 +102,7 @@ public class VideoActivityTest {
     }
 
     private String playing() {
-        MediaItem.LocalConfiguration item = player.getCurrentMediaItem().localConfiguration;
-        return item.uri.getPath();
+        return player.getCurrentMediaItem().localConfiguration.uri.getPath();
     }
 
     @Test
@@ -166,11 +165,10 @@ public class VideoActivityTest {
         player.seekTo(200_000);
 
         click(PlaybackControlsRow.HighQualityAction.class, null);
-        RecyclerView entries = ((androidx.fragment.app.DialogFragment) fragment.getChildFragmentManager()
-                .findFragmentByTag("ChooserDialog")).requireDialog().findViewById(R.id.recycler_view);
+        RecyclerView entries = Screens.chooserList(fragment.getChildFragmentManager());
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < entries.getChildCount(); i++) {
-            labels.add(((android.widget.TextView) entries.getChildAt(i)).getText() + (entries.getChildAt(i).isSelected() ? "*" : ""));
+            labels.add(((TextView) entries.getChildAt(i)).getText() + (entries.getChildAt(i).isSelected() ? "*" : ""));
         }
         assertEquals(List.of("360", "720", "1080*"), labels);
         Screens.choose(fragment.getChildFragmentManager(), "720");
