@@ -55,9 +55,9 @@ public class MainFragmentTest {
 
         // The first TV category goes in at position 4, the others after Favorite and History.
         assertEquals(List.of("Featured", "New Movies", "Action Movies", "Top Rated Series", "News", "Comedy", "Kids",
-                "Documentaries", "Classics", "Favorite", "History", "Sports", "Kids"), titles(browse));
+                "Documentaries", "Classics", "Latest", "Favorite", "History", "Sports", "Kids"), titles(browse));
         // Each section row ends in the card of its section, which opens that section.
-        int[] sectionRows = {0, 1, 2, 3, 5, 6, 7, 8};
+        int[] sectionRows = {0, 1, 2, 3, 5, 6, 7, 8, 9};
         for (int i = 0; i < sectionRows.length; i++) {
             ObjectAdapter shows = items(browse, sectionRows[i]);
             assertEquals(String.valueOf(i + 1), ((Show) shows.get(shows.size() - 1)).getSectionId());
@@ -92,11 +92,11 @@ public class MainFragmentTest {
         ShowRepository favourites = new ShowRepository(RuntimeEnvironment.getApplication());
         favourites.insert((Show) featured.get(1));
         new HistoryRepository(RuntimeEnvironment.getApplication()).insert(History.Create((Show) featured.get(0)));
-        waitUntil("the favourite and the played show", () -> items(browse, 9).size() == 1 && items(browse, 10).size() == 1);
-        assertEquals("201", ((Show) items(browse, 9).get(0)).getId());
-        assertEquals("101", ((Show) items(browse, 10).get(0)).getId());
+        waitUntil("the favourite and the played show", () -> items(browse, 10).size() == 1 && items(browse, 11).size() == 1);
+        assertEquals("201", ((Show) items(browse, 10).get(0)).getId());
+        assertEquals("101", ((Show) items(browse, 11).get(0)).getId());
         favourites.delete(favourites.getById("201"));
-        waitUntil("the favourite to leave", () -> items(browse, 9).size() == 0);
+        waitUntil("the favourite to leave", () -> items(browse, 10).size() == 0);
 
         // Choosing a channel plays its stream in the video screen.
         Rows.click(browse.getRowsSupportFragment(), 4, 1);
