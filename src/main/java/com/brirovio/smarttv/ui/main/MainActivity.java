@@ -28,6 +28,7 @@ import com.brirovio.smarttv.ui.dialog.DialogExit;
 import com.brirovio.smarttv.ui.favorite.FavoriteFragment;
 import com.brirovio.smarttv.ui.home.HomeFragmentSticky;
 import com.brirovio.smarttv.ui.search.SearchFragment2;
+import com.brirovio.smarttv.ui.tv.TvFragment;
 import com.brirovio.smarttv.utils.CustomLayoutManager;
 import com.brirovio.smarttv.utils.CustomTVRecyclerView;
 import com.brirovio.smarttv.utils.DaggerFragmentActivity;
@@ -111,6 +112,12 @@ public class MainActivity extends DaggerFragmentActivity implements DialogExit.O
                     case 3:
                         replaceSelectedFragment(FavoriteFragment.getInstance(), FavoriteFragment.class.getName());
                         break;
+                    case 4:
+                        replaceSelectedFragment(TvFragment.getInstance(), TvFragment.class.getName());
+                        break;
+                    case 5:
+                        replaceSelectedFragment(new MainFragment(), MainFragment.class.getName());
+                        break;
                 }
             } else {
                 switch (position) {
@@ -122,6 +129,12 @@ public class MainActivity extends DaggerFragmentActivity implements DialogExit.O
                         break;
                     case 2:
                         replaceSelectedFragment(FavoriteFragment.getInstance(), FavoriteFragment.class.getName());
+                        break;
+                    case 3:
+                        replaceSelectedFragment(TvFragment.getInstance(), TvFragment.class.getName());
+                        break;
+                    case 4:
+                        replaceSelectedFragment(new MainFragment(), MainFragment.class.getName());
                         break;
 
                 }
@@ -184,8 +197,8 @@ public class MainActivity extends DaggerFragmentActivity implements DialogExit.O
             }
         });
 
-        // Search exists only with network and sits at position 1. This shifts Categories and
-        // Favorites by one in the click switch.
+        // Search exists only with network and sits at position 1. This shifts Categories,
+        // Favorites, Live TV and Browse by one in the click switch.
         if (isNetwork) {
             list.add(new NavItem() {
                 {
@@ -210,6 +223,22 @@ public class MainActivity extends DaggerFragmentActivity implements DialogExit.O
                 setSelectedImage(R.drawable.favorite_true);
                 setUnSelectedImage(R.drawable.favorite_false);
                 setTitle("Favorites");
+            }
+        });
+        list.add(new NavItem() {
+            {
+                setSelected(false);
+                setSelectedImage(R.drawable.tv_true);
+                setUnSelectedImage(R.drawable.tv_false);
+                setTitle("Live TV");
+            }
+        });
+        list.add(new NavItem() {
+            {
+                setSelected(false);
+                setSelectedImage(R.drawable.browse_true);
+                setUnSelectedImage(R.drawable.browse_false);
+                setTitle("Browse");
             }
         });
         // This registers with sasService every time the nav list is built, which is once per

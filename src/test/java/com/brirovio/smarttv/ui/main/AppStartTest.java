@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +14,9 @@ import com.brirovio.smarttv.BaseApplication;
 import com.brirovio.smarttv.R;
 import com.brirovio.smarttv.ui.Categories.CategoryFragment;
 import com.brirovio.smarttv.ui.home.HomeFragmentSticky;
-import com.brirovio.smarttv.ui.splash.SplashActivity;
+import com.brirovio.smarttv.ui.tv.TvFragment;
 import com.brirovio.smarttv.testing.BackendRule;
+import com.brirovio.smarttv.testing.MainScreen;
 import com.brirovio.smarttv.utils.DeviceUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,10 +24,8 @@ import com.google.gson.JsonParser;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -38,20 +36,6 @@ public class AppStartTest {
 
     @Rule
     public final BackendRule backend = new BackendRule("127.0.0.0/8");
-
-    /**
-     * Starts the app from its launcher and follows it to the main screen.
-     */
-    static MainActivity startApp() {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] next = new Intent[1];
-        waitUntil("the main screen to be started", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(splash.get().isFinishing());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return main;
-    }
 
     static List<String> drawerTitles(MainActivity main) {
         List<String> titles = new ArrayList<>();
@@ -76,20 +60,20 @@ public class AppStartTest {
         String apiUrl = "http://localhost:" + backend.server().getPort() + "/api/MobileV3/";
         backend.server().setApiUrl(apiUrl);
 
-        MainActivity main = startApp();
+        MainActivity main = MainScreen.start();
 
         BaseApplication application = (BaseApplication) RuntimeEnvironment.getApplication();
         assertTrue(application.isNetwork());
         assertEquals(apiUrl, application.getBaseUrl());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof HomeFragmentSticky);
-        assertEquals(List.of("Home", "Search", "Categories", "Favorites"), drawerTitles(main));
+        assertEquals(List.of("Home", "Search", "Categories", "Favorites", "Live TV", "Browse"), drawerTitles(main));
         waitUntil("the home sections to be asked from the returned address", () -> backend.server().getRequestLog()
                 .contains("localhost:" + backend.server().getPort() + "/api/MobileV3/Sections/GetAll?pageNumber=1&showsPerSection=20&target=1"));
     }
 
     @Test
     public void startRegistersThisDevice() {
-        startApp();
+        MainScreen.start();
 
         waitUntil("the device form to be posted", () -> !backend.server().getSavedInfo().isEmpty());
         JsonObject form = new JsonParser().parse(backend.server().getSavedInfo().get(0)).getAsJsonObject();
@@ -100,7 +84,7 @@ public class AppStartTest {
 
     @Test
     public void drawerOpensOnFocusSwapsScreensAndAsksBeforeLeaving() {
-        MainActivity main = startApp();
+        MainActivity main = MainScreen.start();
 
         // Focus leaving the list closes the drawer, and coming back opens it.
         main.recyclerView.getChildAt(0).requestFocus();
@@ -136,5 +120,16 @@ public class AppStartTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void liveTvAndBrowseEntriesShowTheirScreens() {
+        MainActivity main = MainScreen.start();
+
+        assertTrue(MainScreen.choose(main, "Live TV") instanceof TvFragment);
+        waitUntil("the channels to be asked", () -> backend.server().getRequestLog()
+                .contains("127.0.0.1:" + backend.server().getPort() + "/tv/api/channels"));
+        assertTrue(MainScreen.choose(main, "Browse") instanceof MainFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_container).isResumed());
     }
 }
