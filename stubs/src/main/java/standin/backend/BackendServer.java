@@ -3,9 +3,9 @@
  * (the JDK's com.sun.net.httpserver and Gson) bound to 127.0.0.1 that answers every endpoint of the
  * app's Retrofit interfaces (networks.api) from catalogue.json: the main API under /api/MobileV3/,
  * the live TV API under /tv/api/, placeholder images and media under /media/, the update APK under
- * /files/, and the posted user information under /standin/saved-info. Bad or missing parameters and
- * unknown ids get the error envelope {"error":true,"message":...}; relative paths in answers become
- * absolute URLs on the address the caller used (its Host header).
+ * /files/, and the posted user information under /standin/saved-info. Bad or missing parameters,
+ * unknown ids and a route set to fail get the error envelope {"error":true,"message":...}; relative
+ * paths in answers become absolute URLs on the address the caller used (its Host header).
  */
 package standin.backend;
 
@@ -49,6 +49,7 @@ public final class BackendServer {
     private final List<String> savedInfo = new CopyOnWriteArrayList<>(), requestLog = new CopyOnWriteArrayList<>();
     private final Gson gson = new Gson();
     private volatile String apiUrl;
+    private volatile String[] failure; // {route in lower case, message}
 
     private BackendServer(int port, String... insideNetworks) throws IOException {
         for (String cidr : insideNetworks) {
@@ -88,6 +89,11 @@ public final class BackendServer {
     /** The api_url that Global/network reports (by default getApiBaseUrl()). */
     public void setApiUrl(String url) {
         apiUrl = url;
+    }
+
+    /** Makes a main API route such as "Sections/GetAll" answer the error envelope with message; a null route ends it. */
+    public void setFailure(String route, String message) {
+        failure = route == null ? null : new String[]{route.toLowerCase(Locale.ROOT), message};
     }
 
     /** The version that ClientAppSetting/GetClientAppSetting offers (the catalogue has 1016, "1.01.6"). */
@@ -134,7 +140,9 @@ public final class BackendServer {
             JsonElement reply;
             try {
                 if (path.startsWith(API)) {
-                    reply = api(ex, path.substring(API.length()).toLowerCase(Locale.ROOT), query(uri.getRawQuery()));
+                    String[] fail = failure;
+                    String route = path.substring(API.length()).toLowerCase(Locale.ROOT);
+                    reply = fail != null && fail[0].equals(route) ? Catalogue.error(fail[1]) : api(ex, route, query(uri.getRawQuery()));
                 } else if (path.equals(TV + "channels")) {
                     reply = catalogue.tvCategories();
                 } else if (path.equals("/standin/saved-info")) {
