@@ -184,6 +184,11 @@ public class SearchFragment2 extends CustomDaggerBrowseSupportFragment {
 
                         @Override
                         public void onSuccess(ClientResponse<List<Show>> showListClientResponse) {
+                            // An error reply has no data; its message is shown and the old results stay.
+                            if (showListClientResponse.isError()) {
+                                Toast.makeText(getContext(), showListClientResponse.getMessage(), Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             Log.d(TAG, "onSuccess: " + showListClientResponse.getData().size());
                             bindMovieData(showListClientResponse.getData());
                         }
