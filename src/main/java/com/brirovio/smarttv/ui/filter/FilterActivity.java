@@ -417,8 +417,9 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
     private SortObject getSelectedSortType() {
         if (sortObjects != null) {
             for (SortObject sortObject : sortObjects) {
-                // Ids are compared as ints, matching the 1..8 ids built in loadSorts.
-                if (sortObject.getId() == filter.getSortType().intValue()) {
+                // Objects.equals lets an unset sort type, as in a category's filter, be compared
+                // without unboxing. The ids are the 1..8 built in loadSorts.
+                if (Objects.equals(sortObject.getId(), filter.getSortType())) {
                     return sortObject;
                 }
             }
