@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirovio.smarttv.BaseApplication;
 import com.brirovio.smarttv.R;
-import com.brirovio.smarttv.ui.main.AppStartTest;
 import com.brirovio.smarttv.ui.main.MainActivity;
 import com.brirovio.smarttv.ui.showDetails.ShowDetailsActivity;
 
@@ -115,7 +114,7 @@ public class Screens extends ExternalResource {
      * swaps its screen in.
      */
     public static MainActivity showInMain(Fragment fragment) {
-        MainActivity main = AppStartTest.startApp();
+        MainActivity main = MainScreen.start();
         // Home fades in the show that gains or loses focus and then starts its trailer. A device
         // runs no animation of a removed view, but Robolectric would, so home is let finish: once
         // it shows its first show, and again after focus moved to the drawer to choose an entry.

@@ -417,7 +417,8 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
     private SortObject getSelectedSortType() {
         if (sortObjects != null) {
             for (SortObject sortObject : sortObjects) {
-                // Objects.equals lets an unset sort type be compared without unboxing.
+                // Objects.equals lets an unset sort type, as in a category's filter, be compared
+                // without unboxing. The ids are the 1..8 built in loadSorts.
                 if (Objects.equals(sortObject.getId(), filter.getSortType())) {
                     return sortObject;
                 }

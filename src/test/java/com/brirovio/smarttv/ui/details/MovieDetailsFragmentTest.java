@@ -24,7 +24,7 @@ import com.brirovio.smarttv.room.HistoryRepository;
 import com.brirovio.smarttv.room.ShowRepository;
 import com.brirovio.smarttv.testing.BackendRule;
 import com.brirovio.smarttv.testing.Rows;
-import com.brirovio.smarttv.ui.main.AppStartTest;
+import com.brirovio.smarttv.testing.MainScreen;
 import com.brirovio.smarttv.ui.video.VideoActivity;
 import com.brirovio.smarttv.ui.video.VideoFragment;
 
@@ -48,7 +48,7 @@ public class MovieDetailsFragmentTest {
 
     @Test
     public void movieShowsItsDetailsAndActorsAndItsActionsWatchPlayTheTrailerAndToggleTheFavourite() {
-        AppStartTest.startApp();
+        MainScreen.start();
         DetailsActivity activity = open("101");
         MovieDetailsFragment details = (MovieDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.details_frame);
         waitUntil("the details", () -> details.getAdapter().size() == 1);
@@ -89,7 +89,7 @@ public class MovieDetailsFragmentTest {
 
     @Test
     public void seriesShowsOneRowOfEpisodesPerSeasonAndAnEpisodePlays() {
-        AppStartTest.startApp();
+        MainScreen.start();
         DetailsActivity activity = open("201");
         MovieDetailsFragment details = (MovieDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.details_frame);
         waitUntil("the seasons", () -> details.getAdapter().size() == 4);
