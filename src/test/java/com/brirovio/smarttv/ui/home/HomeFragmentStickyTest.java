@@ -53,6 +53,15 @@ public class HomeFragmentStickyTest {
         waitUntil("the sections to be shown", () -> home.contentAdapter.getItemCount() > 0);
     }
 
+    /**
+     * The card of the row's show at position, once the row has settled.
+     */
+    private View card(int position) {
+        waitUntil("the row to settle", () -> !home.sectionList.isAnimating()
+                && home.sectionList.findViewHolderForAdapterPosition(position) != null);
+        return home.sectionList.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private List<String> shownIds() {
         List<String> ids = new ArrayList<>();
         for (Show show : home.contentAdapter.getItems()) {
@@ -65,7 +74,7 @@ public class HomeFragmentStickyTest {
      * Presses a D-pad key on the first show of the row, and lets the row slide in.
      */
     private void press(int keyCode) {
-        home.sectionList.getChildAt(0).requestFocus();
+        card(0).requestFocus();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -107,12 +116,15 @@ public class HomeFragmentStickyTest {
     @Test
     public void focusingAShowFillsTheInfoPanelAndAfterASecondPlaysItsTrailer() {
         openHome();
+        // Focus comes to the row from the drawer first, as from the remote.
+        card(0).requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
         // Frames come only as the clock moves, one each 16 ms as on a device.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 
         long focusedAt = SystemClock.uptimeMillis();
-        home.sectionList.getChildAt(1).requestFocus();
+        card(1).requestFocus();
         while (home.player == null && SystemClock.uptimeMillis() - focusedAt < 3000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
@@ -133,7 +145,7 @@ public class HomeFragmentStickyTest {
     public void clickingAShowOpensItsDetails() {
         openHome();
 
-        home.sectionList.getChildAt(1).performClick();
+        card(1).performClick();
 
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(ShowDetailsActivity.class.getName(), details.getComponent().getClassName());
