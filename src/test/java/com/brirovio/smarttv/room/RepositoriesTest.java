@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.brirovio.smarttv.networks.response.Show;
+import com.brirovio.smarttv.testing.BackendRule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,11 +35,8 @@ public class RepositoriesTest {
     }
 
     @After
-    public void closeDatabase() throws Exception {
-        DataBase.getDatabase(application).close();
-        Field instance = DataBase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void closeDatabase() {
+        BackendRule.closeDatabase();
     }
 
     private static List<String> ids(List<Show> shows) {

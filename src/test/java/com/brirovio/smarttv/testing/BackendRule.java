@@ -78,7 +78,10 @@ public class BackendRule extends ExternalResource {
         }
     }
 
-    private static void closeDatabase() {
+    /**
+     * Closes the app's shared database and forgets it, so the next test opens its own.
+     */
+    public static void closeDatabase() {
         try {
             Field instance = DataBase.class.getDeclaredField("INSTANCE");
             instance.setAccessible(true);
