@@ -61,6 +61,16 @@ public class FilterActivityTest {
         waitUntil("the shows " + List.of(ids), () -> shown(screen).equals(List.of(ids)));
     }
 
+    /**
+     * The screen asks for page one twice as it opens (the grid, then the controls' bind); both
+     * answers are let in before the test goes on, so neither lands on a newer result.
+     */
+    private void letFirstLoadsIn() {
+        waitUntil("both first loads", () -> backend.server().getRequestLog().stream().filter(r -> r.contains("Show/GetShows")).count() == 2);
+        long settle = System.currentTimeMillis() + 300;
+        waitUntil("the first loads to be applied", () -> System.currentTimeMillis() > settle);
+    }
+
     private static void choose(FilterActivity screen, View control, String label) {
         control.performClick();
         Screens.choose(screen.getSupportFragmentManager(), label);
@@ -73,6 +83,7 @@ public class FilterActivityTest {
         category.setCategoryId(1);
         FilterActivity screen = open(category);
         waitForShows(screen, "101", "103", "104", "108", "112", "114", "116", "201", "202", "203");
+        letFirstLoadsIn();
 
         screen.btnMovie.performClick();
         waitForShows(screen, "101", "103", "104", "108", "112", "114", "116");
@@ -103,6 +114,7 @@ public class FilterActivityTest {
         // As the home screen's load-more opens it with a section's actions: newest movies.
         FilterActivity screen = open(new Gson().fromJson("{\"isMovie\":true,\"sortType\":8}", Filter.class));
         waitUntil("the first page", () -> shown(screen).size() == 12);
+        letFirstLoadsIn();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.recyclerView.isLoadingMore());
 
