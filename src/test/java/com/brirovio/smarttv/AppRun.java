@@ -8,12 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirovio.smarttv.testing.BackendRule;
+import com.brirovio.smarttv.testing.MainScreen;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,13 +53,18 @@ public class AppRun {
         System.out.println("Started " + splash.getClass().getName() + " against " + backend.server().getApiBaseUrl());
         Intent[] next = new Intent[1];
         waitUntil("the app to leave the splash screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        Activity main = Robolectric.buildActivity(Activity.class.getClassLoader()
-                .loadClass(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
-        // Let the home screen load its sections from the stand-in and lay them out.
-        long until = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        Class<? extends Activity> mainType = Activity.class.getClassLoader()
+                .loadClass(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        // On a device the window's first frame comes well before the network answers.
+        Activity[] started = new Activity[1];
+        BackendRule.holdingRequests(() -> started[0] = Robolectric.buildActivity(mainType, next[0]).setup().windowFocusChanged(true).get());
+        Activity main = started[0];
+        // Let the home screen load its sections from the stand-in, then run the frames of its
+        // info panel's 1 s fade and of the drawer's slide.
+        TextView description = main.findViewById(R.id.textDescription);
+        waitUntil("home to show its first show", () -> description.getText().length() > 0);
+        for (int second = 0; second < 2; second++) {
+            MainScreen.settle(main.findViewById(R.id.SlidingPane));
         }
         View root = main.getWindow().getDecorView();
         System.out.println("Screen: " + main.getClass().getName());

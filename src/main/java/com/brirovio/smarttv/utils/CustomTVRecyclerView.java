@@ -1,6 +1,7 @@
 package com.brirovio.smarttv.utils;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -126,6 +127,24 @@ public class CustomTVRecyclerView extends TvRecyclerView {
     protected void onDetachedFromWindow() {
         getViewTreeObserver().removeOnGlobalFocusChangeListener(itemFocusListener);
         super.onDetachedFromWindow();
+    }
+
+    /**
+     * Focus that comes to the list goes to an item that stays. An item that a change animation is
+     * fading out is still a child until the animation ends, and focus on it would then be lost.
+     */
+    @Override
+    protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
+        LayoutManager layout = getLayoutManager();
+        if (layout == null || isComputingLayout()) {
+            return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
+        }
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).requestFocus(direction, previouslyFocusedRect)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean isItem(View view) {

@@ -12,8 +12,12 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import standin.backend.BackendServer;
 
 /**
@@ -57,6 +61,21 @@ public class BackendRule extends ExternalResource {
     }
 
     /**
+     * Waits until no request has come to the stand-in for 300 ms, while the answers are let in.
+     */
+    public void waitForAnswers() {
+        int[] requests = {-1};
+        long[] since = {0};
+        waitUntil("the requests to be answered", () -> {
+            if (server.getRequestLog().size() != requests[0]) {
+                requests[0] = server.getRequestLog().size();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 300;
+        });
+    }
+
+    /**
      * Runs the main looper until the condition holds, while network and database work goes on in
      * the background; fails after ten seconds.
      */
@@ -76,6 +95,21 @@ public class BackendRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs action while the app's background work, its requests among it, waits; the work starts
+     * once action is done.
+     */
+    public static void holdingRequests(Runnable action) {
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(held::add));
+        try {
+            action.run();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        held.forEach(Schedulers.io()::scheduleDirect);
     }
 
     /**

@@ -1,14 +1,19 @@
 package com.brirovio.smarttv.testing;
 
+import static com.brirovio.smarttv.testing.BackendRule.holdingRequests;
 import static com.brirovio.smarttv.testing.BackendRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +25,8 @@ import com.brirovio.smarttv.ui.splash.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 /**
  * The main screen reached through the app's own start, and its drawer.
  */
@@ -28,8 +35,12 @@ public final class MainScreen {
     private MainScreen() {
     }
 
+    /** A TV's screen, 1920 x 1080 px. */
+    public static final String TV = "w960dp-h540dp-land-television-xhdpi";
+
     /**
-     * Starts the app from its launcher and follows it to the main screen.
+     * Starts the app from its launcher and follows it to the main screen, whose window then has
+     * the focus of the device's input.
      */
     public static MainActivity start() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -37,9 +48,40 @@ public final class MainScreen {
         waitUntil("the main screen to be started", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        // On a device the window's first frame comes well before the network answers.
+        MainActivity[] main = new MainActivity[1];
+        holdingRequests(() -> main[0] = Robolectric.buildActivity(MainActivity.class, next[0]).setup().windowFocusChanged(true).get());
+        settle(main[0].findViewById(R.id.SlidingPane));
+        return main[0];
+    }
+
+    /**
+     * Presses a key of the remote. The window takes it as from the device's input, so a key that
+     * no view uses moves focus. Then a second of frames runs.
+     */
+    public static void press(Activity activity, int keyCode) {
+        ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        settle(activity.findViewById(R.id.SlidingPane));
+    }
+
+    /**
+     * Runs a second of frames, 16 ms each. The slide of a sliding pane, which a device drives from
+     * drawing, goes on with them.
+     */
+    public static void settle(View pane) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (pane != null) {
+                pane.computeScroll();
+            }
+        }
+    }
+
+    /** The view that has focus in the activity's window. */
+    public static View focus(Activity activity) {
+        return activity.getWindow().getDecorView().findFocus();
     }
 
     /**

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,9 +119,12 @@ public class Screens extends ExternalResource {
         // it shows its first show, and again after focus moved to the drawer to choose an entry.
         TextView homeDescription = main.findViewById(R.id.textDescription);
         waitUntil("home to show its first show", () -> homeDescription.getText().length() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View pane = main.findViewById(R.id.SlidingPane);
+        MainScreen.settle(pane);
+        MainScreen.settle(pane);
         ((ViewGroup) main.findViewById(R.id.sideViewNavigationList)).getChildAt(0).requestFocus();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainScreen.settle(pane);
+        MainScreen.settle(pane);
         // Then the content is swapped, and focus leaves the drawer for it. (MainActivity asks for
         // that focus before the swap is carried out, which would send it back to home first.)
         main.getSupportFragmentManager().beginTransaction()

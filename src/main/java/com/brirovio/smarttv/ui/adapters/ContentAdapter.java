@@ -28,7 +28,6 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public static final int VIEW_TYPE_POSTER_ITEM = 2;
     public static final int VIEW_TYPE_LOAD_MORE = 3;
     private final Context ctx;
-    private static long nextId = 0;
     public int VIEW_TYPE;
     public int ViewTypeChangeable;
     public boolean isLoadMoreAdapter;
@@ -89,7 +88,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public long getItemId(int position) {
-        return nextId++;
+        return position;
     }
 
     public int getViewTypeChangeable() {

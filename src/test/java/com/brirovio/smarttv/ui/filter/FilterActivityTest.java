@@ -14,6 +14,7 @@ import com.brirovio.smarttv.R;
 import com.brirovio.smarttv.networks.response.Filter;
 import com.brirovio.smarttv.networks.response.Show;
 import com.brirovio.smarttv.testing.BackendRule;
+import com.brirovio.smarttv.testing.MainScreen;
 import com.brirovio.smarttv.testing.Screens;
 import com.brirovio.smarttv.ui.showDetails.ShowDetailsActivity;
 import com.google.gson.Gson;
@@ -71,6 +72,17 @@ public class FilterActivityTest {
         waitUntil("the first loads to be applied", () -> System.currentTimeMillis() > settle);
     }
 
+    /**
+     * The progress bar shows beside the pane that slides off it, and is covered while the pane is
+     * closed.
+     */
+    private static void assertProgressShown(FilterActivity screen, boolean shown) {
+        assertEquals(shown, screen.progressBarPane.isOpen());
+        int coveredFrom = screen.progressBarPane.getChildAt(1).getLeft();
+        assertEquals(shown, coveredFrom >= screen.ProgressBar.getRight());
+        assertEquals(shown, coveredFrom > 0);
+    }
+
     private static void choose(FilterActivity screen, View control, String label) {
         control.performClick();
         Screens.choose(screen.getSupportFragmentManager(), label);
@@ -118,8 +130,15 @@ public class FilterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.recyclerView.isLoadingMore());
 
-        screen.recyclerView.scrollToPosition(11);
+        // The next page's request waits until the progress pane has been seen.
+        BackendRule.holdingRequests(() -> {
+            screen.recyclerView.scrollToPosition(11);
+            MainScreen.settle(screen.progressBarPane);
+            assertProgressShown(screen, true);
+        });
         waitUntil("the second page", () -> shown(screen).size() == 17);
+        MainScreen.settle(screen.progressBarPane);
+        assertProgressShown(screen, false);
         assertTrue(requested("/api/MobileV3/Show/GetShows?isMovie=true&sortType=8&pageNumber=2"));
         assertFalse(screen.recyclerView.hasMoreData());
         screen.recyclerView.scrollToPosition(16);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +52,7 @@ public class HomeFragmentStickyTest {
         main = MainScreen.start();
         home = (HomeFragmentSticky) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
         waitUntil("the sections to be shown", () -> home.contentAdapter.getItemCount() > 0);
+        MainScreen.settle(main.findViewById(R.id.SlidingPane));
     }
 
     /**
@@ -70,16 +72,6 @@ public class HomeFragmentStickyTest {
         return ids;
     }
 
-    /**
-     * Presses a D-pad key on the first show of the row, and lets the row slide in.
-     */
-    private void press(int keyCode) {
-        card(0).requestFocus();
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     private String text(int id) {
         return ((TextView) home.requireView().findViewById(id)).getText().toString();
     }
@@ -88,8 +80,16 @@ public class HomeFragmentStickyTest {
         return "http://127.0.0.1:" + backend.server().getPort() + "/media/" + path;
     }
 
+    /** The row's position of the card that has focus; fails when focus is outside the row. */
+    private int focusedCard() {
+        View focus = MainScreen.focus(main);
+        assertTrue("focus in the row", focus != null && focus.getParent() == home.sectionList);
+        return home.sectionList.getChildAdapterPosition(focus);
+    }
+
     @Test
-    public void showsTheSectionsAndDpadMovesBetweenThem() {
+    @Config(qualifiers = MainScreen.TV)
+    public void showsTheSectionsAndDpadMovesAlongAndBetweenThem() {
         openHome();
 
         assertTrue(backend.server().getRequestLog().contains(
@@ -97,8 +97,9 @@ public class HomeFragmentStickyTest {
         assertEquals(FEATURED, shownIds());
         assertEquals("Featured", text(R.id.header_title));
         assertEquals("New Movies", text(R.id.header_title_next));
+        assertEquals(0, focusedCard());
 
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("New Movies", text(R.id.header_title));
         assertEquals("Featured", text(R.id.header_title_prev));
         assertEquals("Action Movies", text(R.id.header_title_next));
@@ -106,11 +107,24 @@ public class HomeFragmentStickyTest {
         assertEquals("108", shownIds().get(0));
         assertNull(shownIds().get(shownIds().size() - 1));
 
-        press(KeyEvent.KEYCODE_DPAD_UP);
+        // Right and left move card by card, to the load-more card and back.
+        int last = shownIds().size() - 1;
+        assertEquals(0, focusedCard());
+        for (int card = 1; card <= last; card++) {
+            MainScreen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertEquals(card, focusedCard());
+        }
+        for (int card = last - 1; card >= 0; card--) {
+            MainScreen.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+            assertEquals(card, focusedCard());
+        }
+
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals("Featured", text(R.id.header_title));
         assertEquals("", text(R.id.header_title_prev));
         assertEquals("New Movies", text(R.id.header_title_next));
         assertEquals(FEATURED, shownIds());
+        assertEquals(0, focusedCard());
     }
 
     @Test
@@ -157,7 +171,7 @@ public class HomeFragmentStickyTest {
     @Test
     public void loadMoreOpensTheFilterWithTheSectionsActions() {
         openHome();
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
 
         int last = home.contentAdapter.getItemCount() - 1;
         home.sectionList.scrollToPosition(last);

@@ -7,13 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brirovio.smarttv.BaseApplication;
 import com.brirovio.smarttv.R;
+import androidx.fragment.app.Fragment;
+
 import com.brirovio.smarttv.ui.Categories.CategoryFragment;
+import com.brirovio.smarttv.ui.favorite.FavoriteFragment;
 import com.brirovio.smarttv.ui.home.HomeFragmentSticky;
+import com.brirovio.smarttv.ui.search.SearchFragment2;
 import com.brirovio.smarttv.ui.tv.TvFragment;
 import com.brirovio.smarttv.testing.BackendRule;
 import com.brirovio.smarttv.testing.MainScreen;
@@ -26,12 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = MainScreen.TV)
 public class AppStartTest {
 
     @Rule
@@ -45,14 +52,29 @@ public class AppStartTest {
         return titles;
     }
 
+    /** Where the shown screen starts in the window. */
+    private static int contentLeft(MainActivity main) {
+        int[] at = new int[2];
+        main.mainContainerLayout.getLocationInWindow(at);
+        return at[0];
+    }
+
     /**
-     * Runs the frames of the pane's slide, which a device drives from drawing.
+     * The shown screen starts right of the drawer: of its 64 dp icon strip while it is closed, of
+     * all its 220 dp while it is open, with the labels in view.
      */
-    static void settle(View pane) {
-        for (int frame = 0; frame < 120; frame++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            pane.computeScroll();
-        }
+    private static void assertDrawer(MainActivity main, boolean open) {
+        float dp = main.getResources().getDisplayMetrics().density;
+        assertEquals(open, main.slidingPaneLayout.isOpen());
+        assertEquals(Math.round((open ? 220 : 64) * dp), contentLeft(main));
+        assertEquals(Math.round(220 * dp), main.recyclerView.getWidth());
+        assertTrue(main.recyclerView.getChildAt(0).findViewById(R.id.textView).isShown());
+    }
+
+    private static int focusedEntry(MainActivity main) {
+        View focus = MainScreen.focus(main);
+        assertTrue("focus in the drawer", focus != null && focus.getParent() == main.recyclerView);
+        return main.recyclerView.getChildAdapterPosition(focus);
     }
 
     @Test
@@ -83,53 +105,49 @@ public class AppStartTest {
     }
 
     @Test
-    public void drawerOpensOnFocusSwapsScreensAndAsksBeforeLeaving() {
+    public void drawerShowsEachChosenScreenBesideItAndAsksBeforeLeaving() {
         MainActivity main = MainScreen.start();
+        TextView section = main.findViewById(R.id.header_title);
+        waitUntil("home's first section", () -> section.getText().length() > 0);
+        MainScreen.settle(main.slidingPaneLayout);
+        assertDrawer(main, false);
+        assertTrue(section.isShown());
+        assertTrue(main.findViewById(R.id.sectionList).hasFocus());
 
-        // Focus leaving the list closes the drawer, and coming back opens it.
-        main.recyclerView.getChildAt(0).requestFocus();
-        main.mainContainerLayout.requestFocus();
-        settle(main.slidingPaneLayout);
-        assertFalse(main.slidingPaneLayout.isOpen());
-        main.recyclerView.getChildAt(1).requestFocus();
-        settle(main.slidingPaneLayout);
-        assertTrue(main.slidingPaneLayout.isOpen());
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        focusedEntry(main);
+        assertDrawer(main, true);
 
-        main.recyclerView.getChildAt(2).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof CategoryFragment);
-        for (int i = 0; i < main.recyclerView.getChildCount(); i++) {
-            View item = main.recyclerView.getChildAt(i);
-            // Only unselected entries take clicks, so the chosen entry alone has none.
-            assertEquals("entry " + i, i != 2, item.hasOnClickListeners());
+        List<Class<?>> screens = List.of(SearchFragment2.class, CategoryFragment.class, FavoriteFragment.class,
+                TvFragment.class, MainFragment.class, HomeFragmentSticky.class);
+        List<String> titles = List.of("Search", "Categories", "Favorites", "Live TV", "Browse", "Home");
+        for (int i = 0; i < screens.size(); i++) {
+            int entry = drawerTitles(main).indexOf(titles.get(i));
+            while (focusedEntry(main) != entry) {
+                MainScreen.press(main, focusedEntry(main) < entry ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
+            }
+            MainScreen.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+            backend.waitForAnswers();
+            MainScreen.settle(main.slidingPaneLayout);
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content_container);
+            assertEquals(screens.get(i), shown.getClass());
+            assertDrawer(main, false);
+            assertTrue(titles.get(i) + " on screen", shown.requireView().isShown() && shown.requireView().getWidth() > 0);
+            assertTrue(titles.get(i) + " has focus", shown.requireView().hasFocus());
+
+            MainScreen.press(main, KeyEvent.KEYCODE_BACK);
+            assertDrawer(main, true);
+            assertTrue(main.recyclerView.hasFocus());
         }
-        // Focus went to the new screen, which closes the drawer.
-        settle(main.slidingPaneLayout);
-        assertFalse(main.slidingPaneLayout.isOpen());
+        waitUntil("the channels to be asked", () -> backend.server().getRequestLog()
+                .contains("127.0.0.1:" + backend.server().getPort() + "/tv/api/channels"));
 
-        main.onBackPressed();
-        settle(main.slidingPaneLayout);
-        assertTrue(main.slidingPaneLayout.isOpen());
-        assertTrue(main.recyclerView.hasFocus());
         assertFalse(main.isFinishing());
-
-        main.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MainScreen.press(main, KeyEvent.KEYCODE_BACK);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void liveTvAndBrowseEntriesShowTheirScreens() {
-        MainActivity main = MainScreen.start();
-
-        assertTrue(MainScreen.choose(main, "Live TV") instanceof TvFragment);
-        waitUntil("the channels to be asked", () -> backend.server().getRequestLog()
-                .contains("127.0.0.1:" + backend.server().getPort() + "/tv/api/channels"));
-        assertTrue(MainScreen.choose(main, "Browse") instanceof MainFragment);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_container).isResumed());
     }
 }
