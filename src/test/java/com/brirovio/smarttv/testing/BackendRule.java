@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.animation.AnimationUtils;
 
 import com.brirovio.smarttv.room.DataBase;
 import com.brirovio.smarttv.utils.Constants;
@@ -41,6 +42,9 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void before() {
+        // AnimationUtils keeps the last time it told across tests, and tells it again inside frames
+        // while this test's clock is behind it. Asked now, outside a frame, it takes this clock.
+        AnimationUtils.currentAnimationTimeMillis();
         server = BackendServer.start(0, insideNetworks);
         baseUrl = Constants.BASE_URL;
         tvBaseUrl = Constants.TV_BASE_URL;
