@@ -2,10 +2,11 @@
  * Stand-in for the app's backend servers, which don't exist on these machines. A small HTTP server
  * (the JDK's com.sun.net.httpserver and Gson) bound to 127.0.0.1 that answers every endpoint of the
  * app's Retrofit interfaces (networks.api) from catalogue.json: the main API under /api/MobileV3/,
- * the live TV API under /tv/api/, placeholder images and media under /media/, the update APK under
- * /files/, and the posted user information under /standin/saved-info. Bad or missing parameters,
- * unknown ids and a route set to fail get the error envelope {"error":true,"message":...}; relative
- * paths in answers become absolute URLs on the address the caller used (its Host header).
+ * the live TV API under /tv/api/, placeholder images and media under /media/ (byte ranges answered
+ * with 206, so players can seek), the update APK under /files/, and the posted user information
+ * under /standin/saved-info. Bad or missing parameters, unknown ids and a route set to fail get the
+ * error envelope {"error":true,"message":...}; relative paths in answers become absolute URLs on the
+ * address the caller used (its Host header).
  */
 package standin.backend;
 
@@ -19,6 +20,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -35,12 +37,16 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class BackendServer {
     private static final String API = "/api/MobileV3/", TV = "/tv/api/";
     /** Keys whose relative paths are turned into absolute URLs in answers. */
     private static final Set<String> URL_KEYS = Set.of("photoUrl", "smallPhotoUrl", "coverPhotoUrl", "featuredLogo",
             "trailerLink", "path", "photoLink", "link", "bImg", "downloadUrl");
+
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -150,8 +156,8 @@ public final class BackendServer {
                     for (String body : savedInfo) list.add(new JsonParser().parse(body));
                     reply = list;
                 } else if (path.startsWith("/media/") || path.startsWith("/files/")) {
-                    Media media = Media.of(path);
-                    if (media != null) send(ex, 200, media.type, media.bytes);
+                    Media media = Media.of(path, catalogue.videoSeconds(path));
+                    if (media != null) send(ex, media);
                     else send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
                     return;
                 } else {
@@ -298,6 +304,30 @@ public final class BackendServer {
             copy.add(entry.getKey(), relative ? new JsonPrimitive(base + v.getAsString()) : absolute(v, base));
         }
         return copy;
+    }
+
+    /** Sends media whole, or the byte range the request asks for (206), or 416 for a range past its end. */
+    private static void send(HttpExchange ex, Media media) throws IOException {
+        String range = ex.getRequestHeaders().getFirst("Range");
+        Matcher m = RANGE.matcher(range == null ? "" : range.trim());
+        boolean partial = m.matches();
+        long from = 0, to = media.length; // to is exclusive
+        if (partial) {
+            from = Long.parseLong(m.group(1));
+            if (!m.group(2).isEmpty()) to = Math.min(to, Long.parseLong(m.group(2)) + 1);
+            if (from >= to) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + media.length);
+                ex.sendResponseHeaders(416, -1);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (to - 1) + "/" + media.length);
+        }
+        ex.getResponseHeaders().set("Content-Type", media.type);
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        ex.sendResponseHeaders(partial ? 206 : 200, to - from);
+        try (OutputStream out = ex.getResponseBody()) {
+            media.write(out, from, to);
+        }
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

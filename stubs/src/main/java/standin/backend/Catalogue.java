@@ -176,6 +176,13 @@ final class Catalogue {
         return ok(appSetting);
     }
 
+    /** The length in seconds of the video at a media path: a trailer's, a movie's or an episode's, from the media block. */
+    int videoSeconds(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        String kind = name.startsWith("trailer-") ? "trailer" : shows.containsKey(name.split("-")[0]) ? "movie" : "episode";
+        return media.getAsJsonObject("seconds").get(kind).getAsInt();
+    }
+
     void setLatestVersion(int versionCode, String versionName) {
         JsonObject o = appSetting.deepCopy();
         o.addProperty("versionCode", versionCode);

@@ -1,15 +1,20 @@
 /*
  * Stand-in for the app's backend: the placeholder files behind the image and media URLs that the
  * catalogue names. Images are small solid-colour PNGs written by hand (the colour comes from the
- * path), videos and stream segments are a few bytes with a video content type, live channels a
- * live HLS playlist of one such segment, subtitles a one-cue SubRip file, and the update APK a
- * small zip.
+ * path). Videos are silence that players really read and play: the catalogue's .mp4 paths are served
+ * as MPEG audio (Content-Type audio/mpeg; players pick their reader by the content), MPEG-2 Layer III
+ * at 24 kHz mono and 8 kbit/s, one silent frame repeated up to the video's length, which the caller
+ * gives in seconds. The constant bit rate (1000 bytes a second) tells players the length and lets
+ * them seek by byte range. A live channel is a live HLS playlist (no end tag) whose window of
+ * six-second segments of the same silence moves with the clock; subtitles are a one-cue SubRip file
+ * and the update APK a small zip. All bytes are made on request, none are stored.
  */
 package standin.backend;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -17,26 +22,54 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 final class Media {
-    final String type;
-    final byte[] bytes;
+    /** Seconds in one segment of a live channel. */
+    static final int SEGMENT_SECONDS = 6;
+    /** One silent MPEG-2 Layer III frame (24 kHz mono, 8 kbit/s): a header and zeros, 24 ms in 24 bytes. */
+    private static final byte[] SILENCE = new byte[24];
 
-    private Media(String type, byte[] bytes) {
-        this.type = type;
-        this.bytes = bytes;
+    static {
+        SILENCE[0] = (byte) 0xff;
+        SILENCE[1] = (byte) 0xf3; // MPEG-2, Layer III, no CRC
+        SILENCE[2] = 0x14; // 8 kbit/s, 24 kHz, no padding
+        SILENCE[3] = (byte) 0xc0; // mono
     }
 
-    /** The placeholder for a path, by its extension; null when there is none. */
-    static Media of(String path) throws IOException {
+    final String type;
+    final long length;
+    private final byte[] bytes; // the whole file, or a frame repeated up to length
+
+    private Media(String type, byte[] bytes, long length) {
+        this.type = type;
+        this.bytes = bytes;
+        this.length = length;
+    }
+
+    private Media(String type, byte[] bytes) {
+        this(type, bytes, bytes.length);
+    }
+
+    /** The placeholder for a path, by its extension, with videos lasting {@code seconds}; null when there is none. */
+    static Media of(String path, int seconds) throws IOException {
         String ext = path.substring(path.lastIndexOf('.') + 1);
         switch (ext) {
             case "png": return new Media("image/png", png(path.hashCode() & 0xffffff, 64, 36));
-            case "mp4": return new Media("video/mp4", mp4());
-            case "ts": return new Media("video/mp2t", ts());
+            case "mp4": return new Media("audio/mpeg", SILENCE, seconds * 1000L);
+            case "mp3": return new Media("audio/mpeg", SILENCE, SEGMENT_SECONDS * 1000L);
             case "m3u8": return new Media("application/vnd.apple.mpegurl", playlist(path));
             case "srt": return new Media("application/x-subrip",
                     "1\n00:00:01,000 --> 00:00:04,000\nSubtitle\n".getBytes(StandardCharsets.UTF_8));
             case "apk": return new Media("application/vnd.android.package-archive", apk());
             default: return null;
+        }
+    }
+
+    /** Writes the bytes from {@code from} up to, not including, {@code to}. */
+    void write(OutputStream out, long from, long to) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (long at = from; at < to; at += buffer.length) {
+            int n = (int) Math.min(buffer.length, to - at);
+            for (int i = 0; i < n; i++) buffer[i] = bytes[(int) ((at + i) % bytes.length)];
+            out.write(buffer, 0, n);
         }
     }
 
@@ -73,30 +106,16 @@ final class Media {
         d.writeInt((int) crc.getValue());
     }
 
-    /** An ftyp box and an empty free box. */
-    private static byte[] mp4() {
-        return new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
-                'i', 's', 'o', 'm', 'm', 'p', '4', '1', 0, 0, 0, 8, 'f', 'r', 'e', 'e'};
-    }
-
-    /** Four MPEG-TS null packets. */
-    private static byte[] ts() {
-        byte[] b = new byte[4 * 188];
-        java.util.Arrays.fill(b, (byte) 0xff);
-        for (int i = 0; i < b.length; i += 188) {
-            b[i] = 0x47;
-            b[i + 1] = 0x1f;
-            b[i + 2] = (byte) 0xff;
-            b[i + 3] = 0x10;
-        }
-        return b;
-    }
-
-    /** A live HLS playlist (no end tag) whose one segment is the .ts placeholder of the same name. */
+    /** A live HLS playlist (no end tag) of the channel's last five segments as of now, numbered by the clock. */
     private static byte[] playlist(String path) {
-        String segment = path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.')) + ".ts";
-        return ("#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:2.0,\n" + segment + "\n")
-                .getBytes(StandardCharsets.UTF_8);
+        String channel = path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.'));
+        long last = System.currentTimeMillis() / (SEGMENT_SECONDS * 1000L);
+        StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
+                + "\n#EXT-X-MEDIA-SEQUENCE:" + (last - 4) + "\n");
+        for (long n = last - 4; n <= last; n++) {
+            list.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(channel).append('-').append(n).append(".mp3\n");
+        }
+        return list.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     private static byte[] apk() throws IOException {

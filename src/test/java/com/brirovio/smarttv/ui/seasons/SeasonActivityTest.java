@@ -16,10 +16,12 @@ import com.brirovio.smarttv.R;
 import com.brirovio.smarttv.room.WatchHistory;
 import com.brirovio.smarttv.room.WatchHistoryRepo;
 import com.brirovio.smarttv.testing.BackendRule;
+import com.brirovio.smarttv.testing.Players;
 import com.brirovio.smarttv.testing.Screens;
 import com.brirovio.smarttv.ui.showDetails.ShowDetailsActivity;
 import com.brirovio.smarttv.ui.video.VideoActivity;
 import com.brirovio.smarttv.ui.video.VideoFragment;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -103,13 +105,31 @@ public class SeasonActivityTest {
         assertTrue(first.intent.getBooleanExtra(VideoFragment.ARG_IS_SERIES, false));
         assertEquals("201101", first.intent.getStringExtra(VideoFragment.ARG_SHOOF_ID));
 
-        // The player tells its activity that the episode ended, which returns the result.
+        // Played to its end, the episode returns its result to the seasons screen.
         VideoActivity video = screens.start(VideoActivity.class, first.intent);
-        video.finished();
+        ExoPlayer player = Players.of(video);
+        Players.waitUntilReady(player);
+        player.seekTo(2_695_000);
+        Players.run(player, 10);
+        assertTrue(video.isFinishing());
         shadowOf(seasons).receiveResult(first.intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(seasons).getNextStartedActivityForResult().intent;
         assertEquals("201102", next.getStringExtra(VideoFragment.ARG_SHOOF_ID));
+    }
+
+    @Test
+    public void anEpisodeWatchedHalfWayShowsAHalfBarOnItsCard() {
+        SeasonActivity seasons = openSeasons();
+        seasons.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ExoPlayer player = Players.of(screens.start(VideoActivity.class, shadowOf(seasons).getNextStartedActivityForResult().intent));
+        Players.waitUntilReady(player);
+
+        // Episodes last 45 minutes; the player saves its position every ten seconds.
+        player.seekTo(1_350_000);
+        Players.run(player, 10);
+
+        assertEquals(50, progress(openSeasons(), 0).getProgress());
     }
 }

@@ -17,8 +17,10 @@ import android.widget.TextView;
 
 import com.brirovio.smarttv.R;
 import com.brirovio.smarttv.testing.BackendRule;
+import com.brirovio.smarttv.testing.Players;
 import com.brirovio.smarttv.testing.Screens;
 import com.brirovio.smarttv.ui.main.MainActivity;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
@@ -61,7 +63,8 @@ public class TvFragmentTest {
         ActivityController<ActivityTvPlayer> controller = Robolectric.buildActivity(ActivityTvPlayer.class, intent).setup();
         ActivityTvPlayer tv = controller.get();
         assertEquals(link("news-2"), playing(tv).getCurrentMediaItem().localConfiguration.uri.toString());
-        waitUntil("the player to fetch the channel", () -> backend.server().getRequestLog().stream().anyMatch(r -> r.endsWith("/media/live/news-2.m3u8")));
+        Players.waitUntilReady(playing(tv));
+        assertTrue(playing(tv).isCurrentMediaItemLive());
 
         // The overlay lists the category's channels and hides itself; a key brings it back.
         View overlay = tv.findViewById(R.id.contentLayout);
@@ -99,8 +102,8 @@ public class TvFragmentTest {
         controller.pause().stop().destroy();
     }
 
-    private static Player playing(ActivityTvPlayer activity) {
-        return ((StyledPlayerView) activity.findViewById(R.id.player_view)).getPlayer();
+    private static ExoPlayer playing(ActivityTvPlayer activity) {
+        return (ExoPlayer) ((StyledPlayerView) activity.findViewById(R.id.player_view)).getPlayer();
     }
 
     private String link(String channel) {

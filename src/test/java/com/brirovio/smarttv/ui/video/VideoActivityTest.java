@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.brirovio.smarttv.R;
 import com.brirovio.smarttv.room.WatchHistory;
 import com.brirovio.smarttv.room.WatchHistoryRepo;
 import com.brirovio.smarttv.testing.BackendRule;
+import com.brirovio.smarttv.testing.Players;
 import com.brirovio.smarttv.testing.Screens;
 import com.brirovio.smarttv.ui.showDetails.ShowDetailsActivity;
 import com.brirovio.smarttv.utils.SharedPrefManager;
@@ -39,14 +41,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plays movie 101 (videos 360/720/1080, a skip range 0–42.5 s, family ranges 1310–1365 s and
- * 4020–4051.5 s). Nothing decodes the stand-in media here, so the tests seek the real player and
- * let the fragment's one- and ten-second checks run on the looper clock.
+ * Plays movie 101 (videos 360/720/1080 of 90 minutes, a skip range 0–42.5 s, family ranges
+ * 1310–1365 s and 4020–4051.5 s). The player plays the stand-in's silent media on the looper clock,
+ * which also runs the fragment's one- and ten-second checks.
  */
 @RunWith(RobolectricTestRunner.class)
 // RxJava's periodic ticks read System.currentTimeMillis; instrumented, it follows the looper clock.
@@ -65,7 +66,7 @@ public class VideoActivityTest {
     private ExoPlayer player;
     private VideoMediaPlayerGlue<?> glue;
 
-    /** Plays the movie from its details screen, resuming the position saved at 95 s. */
+    /** Plays the movie from its details screen, resuming the position saved at 95 s, until it is READY. */
     private void playMovie() throws ReflectiveOperationException {
         positions.insert(new WatchHistory(false, "101", 95_000, 0));
         ShowDetailsActivity details = screens.openDetails("101", true);
@@ -73,8 +74,9 @@ public class VideoActivityTest {
         Screens.answerResumeQuestion(AlertDialog.BUTTON_POSITIVE);
         video = screens.start(VideoActivity.class, Screens.nextStarted(details, VideoActivity.class));
         fragment = video.getSupportFragmentManager().findFragmentById(R.id.video_frame_layout);
-        player = (ExoPlayer) field(fragment, "mPlayer");
+        player = Players.of(video);
         glue = (VideoMediaPlayerGlue<?>) field(fragment, "mediaPlayerGlue");
+        Players.waitUntilReady(player);
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
@@ -83,8 +85,8 @@ public class VideoActivityTest {
         return field.get(owner);
     }
 
-    private static void seconds(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    private void seconds(double seconds) {
+        Players.run(player, seconds);
     }
 
     /** Clicks the secondary action of the given type, or with the given label, as the controls do. */
@@ -111,14 +113,17 @@ public class VideoActivityTest {
 
         assertEquals("/media/video/101-1080p.mp4", playing());
         assertEquals("/media/sub/101-en.srt", player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.get(0).uri.getPath());
-        assertEquals(95_000, player.getCurrentPosition());
+        assertEquals(95_000, player.getCurrentPosition(), 1_000);
+        assertEquals(5_400_000, player.getDuration());
 
-        player.seekTo(200_000);
-        seconds(10);
-        assertEquals(200_000, positions.getLastPosition("101", false).getTimeStamp());
+        Players.assertPlays(player, 10);
+        WatchHistory saved = positions.getLastPosition("101", false);
+        assertTrue(saved.getTimeStamp() > 95_000 && saved.getTimeStamp() <= player.getCurrentPosition());
+        assertEquals(5_400_000, saved.getVideoTimeStamp());
         player.seekTo(300_000);
         seconds(10);
-        assertEquals(300_000, positions.getLastPosition("101", false).getTimeStamp());
+        saved = positions.getLastPosition("101", false);
+        assertTrue(saved.getTimeStamp() >= 300_000 && saved.getTimeStamp() <= player.getCurrentPosition());
     }
 
     @Test
@@ -135,6 +140,7 @@ public class VideoActivityTest {
         skip.performClick();
         assertEquals(42_500, player.getCurrentPosition());
         assertEquals(View.GONE, skip.getVisibility());
+        Players.assertPlays(player, 2);
     }
 
     @Test
@@ -144,19 +150,19 @@ public class VideoActivityTest {
 
         player.seekTo(1_320_000);
         seconds(2);
-        assertEquals(1_320_000, player.getCurrentPosition());
+        assertEquals(1_322_000, player.getCurrentPosition(), 100);
 
         PlaybackControlsRow.MultiAction familyCut = (PlaybackControlsRow.MultiAction) click(VideoMediaPlayerGlue.FamilyCutAction.class, null);
         assertTrue(preferences.getFamilyCut());
         assertEquals(VideoMediaPlayerGlue.FamilyCutAction.INDEX_ON, familyCut.getIndex());
         seconds(1);
-        assertEquals(1_365_000, player.getCurrentPosition());
+        assertEquals(1_365_000, player.getCurrentPosition(), 1_000);
 
         click(VideoMediaPlayerGlue.FamilyCutAction.class, null);
         assertFalse(preferences.getFamilyCut());
         player.seekTo(4_030_000);
         seconds(2);
-        assertEquals(4_030_000, player.getCurrentPosition());
+        assertEquals(4_032_000, player.getCurrentPosition(), 100);
     }
 
     @Test
@@ -174,7 +180,9 @@ public class VideoActivityTest {
         Screens.choose(fragment.getChildFragmentManager(), "720");
 
         assertEquals("/media/video/101-720p.mp4", playing());
-        assertEquals(200_000, player.getCurrentPosition());
+        assertEquals(200_000, player.getCurrentPosition(), 1_000);
+        Players.waitUntilReady(player);
+        Players.assertPlays(player, 2);
     }
 
     @Test
@@ -198,21 +206,14 @@ public class VideoActivityTest {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, application.getResources().getDisplayMetrics());
     }
 
-    /**
-     * An emptied playlist ends playback: the player reports STATE_ENDED to its listeners, the
-     * adapter and the fragment, as at the end of a video.
-     */
-    private void endPlayback() {
-        player.clearMediaItems();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void theEndReturnsFinishedToTheCaller() throws Exception {
         playMovie();
 
-        endPlayback();
+        player.seekTo(5_395_000);
+        seconds(10);
 
+        assertEquals(Player.STATE_ENDED, player.getPlaybackState());
         assertTrue(video.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
         assertTrue(shadowOf(video).getResultIntent().getBooleanExtra(VideoActivity.FINISHED, false));
@@ -222,20 +223,24 @@ public class VideoActivityTest {
     public void repeatReplaysTheVideoInsteadOfClosing() throws Exception {
         playMovie();
         click(PlaybackControlsRow.RepeatAction.class, null);
-        List<Integer> seeks = new ArrayList<>();
-        player.addListener(new Player.Listener() {
-            @Override
-            public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-                if (reason == Player.DISCONTINUITY_REASON_SEEK) {
-                    seeks.add((int) newPosition.positionMs);
-                }
-            }
-        });
 
-        endPlayback();
+        player.seekTo(5_398_000);
+        seconds(3);
 
         assertFalse(video.isFinishing());
-        assertEquals(List.of(0), seeks);
-        assertTrue(player.getPlayWhenReady());
+        Players.waitUntilReady(player);
+        Players.assertPlays(player, 2);
+        assertTrue("replayed to " + player.getCurrentPosition(), player.getCurrentPosition() < 5_000);
+    }
+
+    @Test
+    public void aChannelPlaysLiveWhenStartedForTv() {
+        String link = backend.server().getTvBaseUrl().replace("/tv/api/", "/media/live/news-1.m3u8");
+        video = screens.start(VideoActivity.class, new Intent(application, VideoActivity.class)
+                .putExtra(VideoActivity.IS_TV, true).putExtra(VideoActivity.TV_URL, link).putExtra(VideoActivity.TV_TITLE, "World News 24"));
+        player = Players.of(video);
+
+        Players.waitUntilReady(player);
+        assertTrue(player.isCurrentMediaItemLive());
     }
 }
