@@ -6,7 +6,9 @@
  * with 206, so players can seek), the update APK under /files/, and the posted user information
  * under /standin/saved-info. Bad or missing parameters, unknown ids and a route set to fail get the
  * error envelope {"error":true,"message":...}; relative paths in answers become absolute URLs on the
- * address the caller used (its Host header).
+ * address the caller used (its Host header). The same answers come over https on a second port, with
+ * a self-signed certificate for 127.0.0.1 and localhost made at start by the JDK's keytool; trailer
+ * links point there, since the app asks for trailers over https. Callers trust it through tls().
  */
 package standin.backend;
 
@@ -18,8 +20,12 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -27,6 +33,10 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -40,6 +50,10 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public final class BackendServer {
     private static final String API = "/api/MobileV3/", TV = "/tv/api/";
     /** Keys whose relative paths are turned into absolute URLs in answers. */
@@ -47,8 +61,10 @@ public final class BackendServer {
             "trailerLink", "path", "photoLink", "link", "bImg", "downloadUrl");
 
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
+    private static SSLContext tls;
 
     private final HttpServer http;
+    private final HttpsServer https;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Catalogue catalogue = new Catalogue();
     private final List<byte[][]> inside = new ArrayList<>(); // {network address, prefix length}
@@ -68,6 +84,11 @@ public final class BackendServer {
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::handle);
+        https.setExecutor(pool);
+        https.start();
         apiUrl = getApiBaseUrl();
     }
 
@@ -82,6 +103,49 @@ public final class BackendServer {
 
     public int getPort() {
         return http.getAddress().getPort();
+    }
+
+    /** The port of the https side. */
+    public int getHttpsPort() {
+        return https.getAddress().getPort();
+    }
+
+    /**
+     * The TLS context of the https side, made once per run: it holds the self-signed certificate
+     * and trusts it, so a client that uses it (for example as HttpsURLConnection's default socket
+     * factory) reaches the stand-in over https.
+     */
+    public static synchronized SSLContext tls() {
+        if (tls == null) {
+            try {
+                char[] password = "standin".toCharArray();
+                Path dir = Files.createTempDirectory("standin-tls"), file = dir.resolve("standin.p12");
+                Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "standin", "-keyalg", "EC", "-dname", "CN=localhost",
+                        "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-validity", "30", "-storetype", "PKCS12",
+                        "-keystore", file.toString(), "-storepass", "standin").redirectErrorStream(true).start();
+                String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                if (keytool.waitFor() != 0) throw new IOException("keytool failed: " + output);
+                KeyStore store = KeyStore.getInstance("PKCS12");
+                try (InputStream in = Files.newInputStream(file)) {
+                    store.load(in, password);
+                }
+                Files.delete(file);
+                Files.delete(dir);
+                KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keys.init(store, password);
+                TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trust.init(store);
+                // The run's default TLS provider: under Robolectric that is Conscrypt, beside which the
+                // JDK's own TLS can't start (its EC groups fail to load).
+                SSLContext context = SSLContext.getInstance("TLS");
+                context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+                tls = context;
+            } catch (IOException | GeneralSecurityException | InterruptedException e) {
+                throw new IllegalStateException("Can't make the stand-in's TLS certificate", e);
+            }
+        }
+        return tls;
     }
 
     public String getApiBaseUrl() {
@@ -119,6 +183,7 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
         pool.shutdownNow();
     }
 
@@ -127,6 +192,7 @@ public final class BackendServer {
                 args.length > 1 ? Arrays.copyOfRange(args, 1, args.length) : new String[0]);
         System.out.println("API " + server.getApiBaseUrl());
         System.out.println("TV  " + server.getTvBaseUrl());
+        System.out.println("TLS https://127.0.0.1:" + server.getHttpsPort() + "/ (trailers)");
     }
 
     // ---- requests
@@ -137,7 +203,8 @@ public final class BackendServer {
             if (host == null) host = "127.0.0.1:" + getPort();
             URI uri = ex.getRequestURI();
             requestLog.add(host + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
-            String path = uri.getPath(), base = "http://" + host;
+            String path = uri.getPath(), base = (ex instanceof HttpsExchange ? "https://" : "http://") + host;
+            String trailerBase = "https://" + host.replaceFirst(":\\d+$", "") + ":" + getHttpsPort();
             boolean post = path.equalsIgnoreCase(API + "SasUserInformation/SaveInfo");
             if (!ex.getRequestMethod().equals(post ? "POST" : "GET")) {
                 send(ex, 405, "text/plain", "Method not allowed".getBytes(StandardCharsets.UTF_8));
@@ -167,7 +234,7 @@ public final class BackendServer {
                 reply = Catalogue.error(e.getMessage());
             }
             if (reply == null) send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
-            else send(ex, 200, "application/json; charset=utf-8", gson.toJson(absolute(reply, base)).getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "application/json; charset=utf-8", gson.toJson(absolute(reply, base, trailerBase)).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
@@ -289,11 +356,11 @@ public final class BackendServer {
 
     // ---- answers
 
-    /** A copy of {@code e} in which the relative paths under URL_KEYS start with {@code base}. */
-    private static JsonElement absolute(JsonElement e, String base) {
+    /** A copy of {@code e} in which the relative paths under URL_KEYS start with {@code base}, trailer links with {@code trailerBase}. */
+    private static JsonElement absolute(JsonElement e, String base, String trailerBase) {
         if (e.isJsonArray()) {
             JsonArray copy = new JsonArray();
-            for (JsonElement item : e.getAsJsonArray()) copy.add(absolute(item, base));
+            for (JsonElement item : e.getAsJsonArray()) copy.add(absolute(item, base, trailerBase));
             return copy;
         }
         if (!e.isJsonObject()) return e;
@@ -301,7 +368,8 @@ public final class BackendServer {
         for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
             JsonElement v = entry.getValue();
             boolean relative = URL_KEYS.contains(entry.getKey()) && v.isJsonPrimitive() && v.getAsString().startsWith("/");
-            copy.add(entry.getKey(), relative ? new JsonPrimitive(base + v.getAsString()) : absolute(v, base));
+            String to = entry.getKey().equals("trailerLink") ? trailerBase : base;
+            copy.add(entry.getKey(), relative ? new JsonPrimitive(to + v.getAsString()) : absolute(v, base, trailerBase));
         }
         return copy;
     }

@@ -14,11 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import standin.backend.BackendServer;
 
 /**
  * Starts the stand-in backend on a free port of this machine, points Constants.BASE_URL and
- * TV_BASE_URL at it, and afterwards stops it and closes the app's shared database.
+ * TV_BASE_URL at it, lets https connections trust its certificate, and afterwards stops it, restores
+ * them and closes the app's shared database.
  */
 public class BackendRule extends ExternalResource {
 
@@ -26,6 +30,7 @@ public class BackendRule extends ExternalResource {
     private BackendServer server;
     private String baseUrl;
     private String tvBaseUrl;
+    private SSLSocketFactory sslSocketFactory;
 
     /**
      * @param insideNetworks the networks the stand-in counts as inside the provider's network;
@@ -42,6 +47,8 @@ public class BackendRule extends ExternalResource {
         tvBaseUrl = Constants.TV_BASE_URL;
         Constants.BASE_URL = server.getApiBaseUrl();
         Constants.TV_BASE_URL = server.getTvBaseUrl();
+        sslSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.tls().getSocketFactory());
     }
 
     @Override
@@ -49,6 +56,7 @@ public class BackendRule extends ExternalResource {
         server.stop();
         Constants.BASE_URL = baseUrl;
         Constants.TV_BASE_URL = tvBaseUrl;
+        HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
         closeDatabase();
     }
 

@@ -19,6 +19,7 @@ import com.brirovio.smarttv.networks.response.Filter;
 import com.brirovio.smarttv.networks.response.Show;
 import com.brirovio.smarttv.testing.BackendRule;
 import com.brirovio.smarttv.testing.MainScreen;
+import com.brirovio.smarttv.testing.Players;
 import com.brirovio.smarttv.ui.filter.FilterActivity;
 import com.brirovio.smarttv.ui.main.MainActivity;
 import com.brirovio.smarttv.ui.showDetails.ShowDetailsActivity;
@@ -130,9 +131,11 @@ public class HomeFragmentStickyTest {
         }
         long trailerAfter = SystemClock.uptimeMillis() - focusedAt;
         assertTrue("trailer after " + trailerAfter + " ms", trailerAfter >= 1000 && trailerAfter < 3000);
-        // Show.getTrailerLink() asks for the trailer over https.
-        assertEquals(Uri.parse("https://127.0.0.1:" + backend.server().getPort() + "/media/video/trailer-201.mp4"),
+        // The stand-in links trailers to its https side, which Show.getTrailerLink() keeps.
+        assertEquals(Uri.parse("https://127.0.0.1:" + backend.server().getHttpsPort() + "/media/video/trailer-201.mp4"),
                 home.player.getCurrentMediaItem().localConfiguration.uri);
+        Players.waitUntilReady(home.player);
+        Players.assertPlays(home.player, 2);
         assertEquals("Three families, one fishing town, and the secrets its harbor keeps.", text(R.id.textDescription));
         assertEquals("2017", text(R.id.releaseDateText));
         assertTrue(backend.server().getRequestLog().contains("127.0.0.1:" + backend.server().getPort() + "/media/img/show-201-logo.png"));

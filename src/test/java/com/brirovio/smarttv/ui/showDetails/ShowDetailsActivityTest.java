@@ -22,6 +22,7 @@ import com.brirovio.smarttv.room.ShowRepository;
 import com.brirovio.smarttv.room.WatchHistory;
 import com.brirovio.smarttv.room.WatchHistoryRepo;
 import com.brirovio.smarttv.testing.BackendRule;
+import com.brirovio.smarttv.testing.Players;
 import com.brirovio.smarttv.testing.Screens;
 import com.brirovio.smarttv.ui.video.VideoActivity;
 import com.brirovio.smarttv.ui.video.VideoFragment;
@@ -87,7 +88,10 @@ public class ShowDetailsActivityTest {
 
         outside.btnPlayTrailer.performClick();
         assertEquals(View.VISIBLE, outside.player_view.getVisibility());
-        assertTrue(outside.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/media/video/trailer-101.mp4"));
+        assertEquals("https://127.0.0.1:" + backend.server().getHttpsPort() + "/media/video/trailer-101.mp4",
+                outside.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        Players.waitUntilReady(outside.player);
+        Players.assertPlays(outside.player, 5);
     }
 
     private List<String> favouriteIds() {
