@@ -53,6 +53,7 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        MainScreen.closeAll();
         server.stop();
         Constants.BASE_URL = baseUrl;
         Constants.TV_BASE_URL = tvBaseUrl;

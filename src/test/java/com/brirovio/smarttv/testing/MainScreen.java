@@ -20,10 +20,15 @@ import com.brirovio.smarttv.ui.splash.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The main screen reached through the app's own start, and its drawer.
  */
 public final class MainScreen {
+
+    private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
     private MainScreen() {
     }
@@ -37,9 +42,25 @@ public final class MainScreen {
         waitUntil("the main screen to be started", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        started.add(main);
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return main.get();
+    }
+
+    /**
+     * Destroys the main screens started since the last call, which releases home's trailer player.
+     * BackendRule calls it while the stand-in still runs: a trailer left playing would fail or end
+     * during a later test, and ExoPlayer's release() then waits, on a looper clock that stands
+     * still, for a playback thread that the earlier test's reset left asleep.
+     */
+    public static void closeAll() {
+        for (ActivityController<MainActivity> main : started) {
+            if (!main.get().isDestroyed()) {
+                main.pause().stop().destroy();
+            }
+        }
+        started.clear();
     }
 
     /**

@@ -19,10 +19,10 @@ import com.brirovio.smarttv.networks.response.Filter;
 import com.brirovio.smarttv.networks.response.Show;
 import com.brirovio.smarttv.testing.BackendRule;
 import com.brirovio.smarttv.testing.MainScreen;
-import com.brirovio.smarttv.testing.Players;
 import com.brirovio.smarttv.ui.filter.FilterActivity;
 import com.brirovio.smarttv.ui.main.MainActivity;
 import com.brirovio.smarttv.ui.showDetails.ShowDetailsActivity;
+import com.google.android.exoplayer2.Player;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
@@ -117,12 +117,13 @@ public class HomeFragmentStickyTest {
     @Test
     public void focusingAShowFillsTheInfoPanelAndAfterASecondPlaysItsTrailer() {
         openHome();
-        // Focus comes to the row from the drawer first, as from the remote.
-        card(0).requestFocus();
-        shadowOf(Looper.getMainLooper()).idle();
+        View first = card(0);
         // Frames come only as the clock moves, one each 16 ms as on a device.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // Focus comes to the row from the drawer first, as from the remote.
+        first.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
 
         long focusedAt = SystemClock.uptimeMillis();
         card(1).requestFocus();
@@ -134,8 +135,11 @@ public class HomeFragmentStickyTest {
         // The stand-in links trailers to its https side, which Show.getTrailerLink() keeps.
         assertEquals(Uri.parse("https://127.0.0.1:" + backend.server().getHttpsPort() + "/media/video/trailer-201.mp4"),
                 home.player.getCurrentMediaItem().localConfiguration.uri);
-        Players.waitUntilReady(home.player);
-        Players.assertPlays(home.player, 2);
+        // Home starts the trailer again whenever the card's focus changes, so its player is read anew.
+        waitUntil("the trailer to play", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return home.player != null && home.player.getPlaybackState() == Player.STATE_READY && home.player.getCurrentPosition() >= 1_000;
+        });
         assertEquals("Three families, one fishing town, and the secrets its harbor keeps.", text(R.id.textDescription));
         assertEquals("2017", text(R.id.releaseDateText));
         assertTrue(backend.server().getRequestLog().contains("127.0.0.1:" + backend.server().getPort() + "/media/img/show-201-logo.png"));
