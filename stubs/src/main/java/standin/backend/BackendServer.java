@@ -2,10 +2,13 @@
  * Stand-in for the app's backend servers, which don't exist on these machines. A small HTTP server
  * (the JDK's com.sun.net.httpserver and Gson) bound to 127.0.0.1 that answers every endpoint of the
  * app's Retrofit interfaces (networks.api) from catalogue.json: the main API under /api/MobileV3/,
- * the live TV API under /tv/api/, placeholder images and media under /media/, the update APK under
- * /files/, and the posted user information under /standin/saved-info. Bad or missing parameters,
- * unknown ids and a route set to fail get the error envelope {"error":true,"message":...}; relative
- * paths in answers become absolute URLs on the address the caller used (its Host header).
+ * the live TV API under /tv/api/, placeholder images and media under /media/ (byte ranges answered
+ * with 206, so players can seek), the update APK under /files/, and the posted user information
+ * under /standin/saved-info. Bad or missing parameters, unknown ids and a route set to fail get the
+ * error envelope {"error":true,"message":...}; relative paths in answers become absolute URLs on the
+ * address the caller used (its Host header). The same answers come over https on a second port, with
+ * a self-signed certificate for 127.0.0.1 and localhost made at start by the JDK's keytool; trailer
+ * links point there, since the app asks for trailers over https. Callers trust it through tls().
  */
 package standin.backend;
 
@@ -17,14 +20,23 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -35,6 +47,12 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class BackendServer {
     private static final String API = "/api/MobileV3/", TV = "/tv/api/";
@@ -42,7 +60,11 @@ public final class BackendServer {
     private static final Set<String> URL_KEYS = Set.of("photoUrl", "smallPhotoUrl", "coverPhotoUrl", "featuredLogo",
             "trailerLink", "path", "photoLink", "link", "bImg", "downloadUrl");
 
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
+    private static SSLContext tls;
+
     private final HttpServer http;
+    private final HttpsServer https;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Catalogue catalogue = new Catalogue();
     private final List<byte[][]> inside = new ArrayList<>(); // {network address, prefix length}
@@ -62,6 +84,11 @@ public final class BackendServer {
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::handle);
+        https.setExecutor(pool);
+        https.start();
         apiUrl = getApiBaseUrl();
     }
 
@@ -76,6 +103,49 @@ public final class BackendServer {
 
     public int getPort() {
         return http.getAddress().getPort();
+    }
+
+    /** The port of the https side. */
+    public int getHttpsPort() {
+        return https.getAddress().getPort();
+    }
+
+    /**
+     * The TLS context of the https side, made once per run: it holds the self-signed certificate
+     * and trusts it, so a client that uses it (for example as HttpsURLConnection's default socket
+     * factory) reaches the stand-in over https.
+     */
+    public static synchronized SSLContext tls() {
+        if (tls == null) {
+            try {
+                char[] password = "standin".toCharArray();
+                Path dir = Files.createTempDirectory("standin-tls"), file = dir.resolve("standin.p12");
+                Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "standin", "-keyalg", "EC", "-dname", "CN=localhost",
+                        "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-validity", "30", "-storetype", "PKCS12",
+                        "-keystore", file.toString(), "-storepass", "standin").redirectErrorStream(true).start();
+                String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                if (keytool.waitFor() != 0) throw new IOException("keytool failed: " + output);
+                KeyStore store = KeyStore.getInstance("PKCS12");
+                try (InputStream in = Files.newInputStream(file)) {
+                    store.load(in, password);
+                }
+                Files.delete(file);
+                Files.delete(dir);
+                KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keys.init(store, password);
+                TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trust.init(store);
+                // The run's default TLS provider: under Robolectric that is Conscrypt, beside which the
+                // JDK's own TLS can't start (its EC groups fail to load).
+                SSLContext context = SSLContext.getInstance("TLS");
+                context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+                tls = context;
+            } catch (IOException | GeneralSecurityException | InterruptedException e) {
+                throw new IllegalStateException("Can't make the stand-in's TLS certificate", e);
+            }
+        }
+        return tls;
     }
 
     public String getApiBaseUrl() {
@@ -113,6 +183,7 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
         pool.shutdownNow();
     }
 
@@ -121,6 +192,7 @@ public final class BackendServer {
                 args.length > 1 ? Arrays.copyOfRange(args, 1, args.length) : new String[0]);
         System.out.println("API " + server.getApiBaseUrl());
         System.out.println("TV  " + server.getTvBaseUrl());
+        System.out.println("TLS https://127.0.0.1:" + server.getHttpsPort() + "/ (trailers)");
     }
 
     // ---- requests
@@ -131,7 +203,8 @@ public final class BackendServer {
             if (host == null) host = "127.0.0.1:" + getPort();
             URI uri = ex.getRequestURI();
             requestLog.add(host + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
-            String path = uri.getPath(), base = "http://" + host;
+            String path = uri.getPath(), base = (ex instanceof HttpsExchange ? "https://" : "http://") + host;
+            String trailerBase = "https://" + host.replaceFirst(":\\d+$", "") + ":" + getHttpsPort();
             boolean post = path.equalsIgnoreCase(API + "SasUserInformation/SaveInfo");
             if (!ex.getRequestMethod().equals(post ? "POST" : "GET")) {
                 send(ex, 405, "text/plain", "Method not allowed".getBytes(StandardCharsets.UTF_8));
@@ -150,8 +223,8 @@ public final class BackendServer {
                     for (String body : savedInfo) list.add(new JsonParser().parse(body));
                     reply = list;
                 } else if (path.startsWith("/media/") || path.startsWith("/files/")) {
-                    Media media = Media.of(path);
-                    if (media != null) send(ex, 200, media.type, media.bytes);
+                    Media media = Media.of(path, catalogue.videoSeconds(path));
+                    if (media != null) send(ex, media);
                     else send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
                     return;
                 } else {
@@ -161,7 +234,7 @@ public final class BackendServer {
                 reply = Catalogue.error(e.getMessage());
             }
             if (reply == null) send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
-            else send(ex, 200, "application/json; charset=utf-8", gson.toJson(absolute(reply, base)).getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "application/json; charset=utf-8", gson.toJson(absolute(reply, base, trailerBase)).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
@@ -283,11 +356,11 @@ public final class BackendServer {
 
     // ---- answers
 
-    /** A copy of {@code e} in which the relative paths under URL_KEYS start with {@code base}. */
-    private static JsonElement absolute(JsonElement e, String base) {
+    /** A copy of {@code e} in which the relative paths under URL_KEYS start with {@code base}, trailer links with {@code trailerBase}. */
+    private static JsonElement absolute(JsonElement e, String base, String trailerBase) {
         if (e.isJsonArray()) {
             JsonArray copy = new JsonArray();
-            for (JsonElement item : e.getAsJsonArray()) copy.add(absolute(item, base));
+            for (JsonElement item : e.getAsJsonArray()) copy.add(absolute(item, base, trailerBase));
             return copy;
         }
         if (!e.isJsonObject()) return e;
@@ -295,9 +368,34 @@ public final class BackendServer {
         for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
             JsonElement v = entry.getValue();
             boolean relative = URL_KEYS.contains(entry.getKey()) && v.isJsonPrimitive() && v.getAsString().startsWith("/");
-            copy.add(entry.getKey(), relative ? new JsonPrimitive(base + v.getAsString()) : absolute(v, base));
+            String to = entry.getKey().equals("trailerLink") ? trailerBase : base;
+            copy.add(entry.getKey(), relative ? new JsonPrimitive(to + v.getAsString()) : absolute(v, base, trailerBase));
         }
         return copy;
+    }
+
+    /** Sends media whole, or the byte range the request asks for (206), or 416 for a range past its end. */
+    private static void send(HttpExchange ex, Media media) throws IOException {
+        String range = ex.getRequestHeaders().getFirst("Range");
+        Matcher m = RANGE.matcher(range == null ? "" : range.trim());
+        boolean partial = m.matches();
+        long from = 0, to = media.length; // to is exclusive
+        if (partial) {
+            from = Long.parseLong(m.group(1));
+            if (!m.group(2).isEmpty()) to = Math.min(to, Long.parseLong(m.group(2)) + 1);
+            if (from >= to) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + media.length);
+                ex.sendResponseHeaders(416, -1);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (to - 1) + "/" + media.length);
+        }
+        ex.getResponseHeaders().set("Content-Type", media.type);
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        ex.sendResponseHeaders(partial ? 206 : 200, to - from);
+        try (OutputStream out = ex.getResponseBody()) {
+            media.write(out, from, to);
+        }
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

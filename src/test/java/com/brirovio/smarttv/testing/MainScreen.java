@@ -26,11 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The main screen reached through the app's own start, and its drawer.
  */
 public final class MainScreen {
+
+    private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
     private MainScreen() {
     }
@@ -49,10 +53,26 @@ public final class MainScreen {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
         // On a device the window's first frame comes well before the network answers.
-        MainActivity[] main = new MainActivity[1];
-        holdingRequests(() -> main[0] = Robolectric.buildActivity(MainActivity.class, next[0]).setup().windowFocusChanged(true).get());
-        settle(main[0].findViewById(R.id.SlidingPane));
-        return main[0];
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]);
+        holdingRequests(() -> main.setup().windowFocusChanged(true));
+        started.add(main);
+        settle(main.get().findViewById(R.id.SlidingPane));
+        return main.get();
+    }
+
+    /**
+     * Destroys the main screens started since the last call, which releases home's trailer player.
+     * BackendRule calls it while the stand-in still runs: a trailer left playing would fail or end
+     * during a later test, and ExoPlayer's release() then waits, on a looper clock that stands
+     * still, for a playback thread that the earlier test's reset left asleep.
+     */
+    public static void closeAll() {
+        for (ActivityController<MainActivity> main : started) {
+            if (!main.get().isDestroyed()) {
+                main.pause().stop().destroy();
+            }
+        }
+        started.clear();
     }
 
     /**

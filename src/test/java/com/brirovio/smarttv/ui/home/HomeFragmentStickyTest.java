@@ -22,6 +22,7 @@ import com.brirovio.smarttv.testing.MainScreen;
 import com.brirovio.smarttv.ui.filter.FilterActivity;
 import com.brirovio.smarttv.ui.main.MainActivity;
 import com.brirovio.smarttv.ui.showDetails.ShowDetailsActivity;
+import com.google.android.exoplayer2.Player;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
@@ -130,12 +131,13 @@ public class HomeFragmentStickyTest {
     @Test
     public void focusingAShowFillsTheInfoPanelAndAfterASecondPlaysItsTrailer() {
         openHome();
-        // Focus comes to the row from the drawer first, as from the remote.
-        card(0).requestFocus();
-        shadowOf(Looper.getMainLooper()).idle();
+        View first = card(0);
         // Frames come only as the clock moves, one each 16 ms as on a device.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // Focus comes to the row from the drawer first, as from the remote.
+        first.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
 
         long focusedAt = SystemClock.uptimeMillis();
         card(1).requestFocus();
@@ -144,9 +146,14 @@ public class HomeFragmentStickyTest {
         }
         long trailerAfter = SystemClock.uptimeMillis() - focusedAt;
         assertTrue("trailer after " + trailerAfter + " ms", trailerAfter >= 1000 && trailerAfter < 3000);
-        // Show.getTrailerLink() asks for the trailer over https.
-        assertEquals(Uri.parse("https://127.0.0.1:" + backend.server().getPort() + "/media/video/trailer-201.mp4"),
+        // The stand-in links trailers to its https side, which Show.getTrailerLink() keeps.
+        assertEquals(Uri.parse("https://127.0.0.1:" + backend.server().getHttpsPort() + "/media/video/trailer-201.mp4"),
                 home.player.getCurrentMediaItem().localConfiguration.uri);
+        // Home starts the trailer again whenever the card's focus changes, so its player is read anew.
+        waitUntil("the trailer to play", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return home.player != null && home.player.getPlaybackState() == Player.STATE_READY && home.player.getCurrentPosition() >= 1_000;
+        });
         assertEquals("Three families, one fishing town, and the secrets its harbor keeps.", text(R.id.textDescription));
         assertEquals("2017", text(R.id.releaseDateText));
         assertTrue(backend.server().getRequestLog().contains("127.0.0.1:" + backend.server().getPort() + "/media/img/show-201-logo.png"));
