@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -132,9 +131,6 @@ public class HomeFragmentStickyTest {
     public void focusingAShowFillsTheInfoPanelAndAfterASecondPlaysItsTrailer() {
         openHome();
         View first = card(0);
-        // Frames come only as the clock moves, one each 16 ms as on a device.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         // Focus comes to the row from the drawer first, as from the remote.
         first.requestFocus();
         shadowOf(Looper.getMainLooper()).idle();
