@@ -93,9 +93,7 @@ public final class MainScreen {
     public static void settle(View pane) {
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            if (pane != null) {
-                pane.computeScroll();
-            }
+            pane.computeScroll();
         }
     }
 
