@@ -10,6 +10,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -466,6 +467,7 @@ public class VideoFragment extends DaggerVideoSupportFragment {
     class PlayerEventListener implements Player.Listener {
 
         private int mDialogCount = 0;
+        private boolean mReadySinceError;
 
         @Override
         public void onPlaybackStateChanged(@Player.State int state) {
@@ -475,6 +477,8 @@ public class VideoFragment extends DaggerVideoSupportFragment {
                 // onVideoFinishListener must be set by then.
                 if (mPlayer.getCurrentPosition() >= mPlayer.getDuration() && !mediaPlayerGlue.isRepeating())
                     onVideoFinishListener.finished();
+            } else if (state == Player.STATE_READY) {
+                mReadySinceError = true;
             }
         }
 
@@ -485,10 +489,16 @@ public class VideoFragment extends DaggerVideoSupportFragment {
         @Override
         public void onPlayerError(final PlaybackException error) {
             Log.e(TAG, "onPlayerError: ", error);
-            // On any playback error the current media item is prepared again with playWhenReady
-            // on.
-            mPlayer.setPlayWhenReady(true);
-            mPlayer.prepare();
+            // After an error the current media item is prepared again with playWhenReady on, once
+            // it has played since the last error. An item that fails again before it plays, such as
+            // an unreachable or unsupported stream, stays stopped and the user is told.
+            if (mReadySinceError) {
+                mReadySinceError = false;
+                mPlayer.setPlayWhenReady(true);
+                mPlayer.prepare();
+            } else {
+                Toast.makeText(requireContext(), R.string.error_message, Toast.LENGTH_LONG).show();
+            }
         }
     }
 

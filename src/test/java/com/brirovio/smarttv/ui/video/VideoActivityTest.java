@@ -21,6 +21,7 @@ import androidx.leanback.widget.PlaybackControlsRow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirovio.smarttv.R;
+import com.brirovio.smarttv.networks.response.Video;
 import com.brirovio.smarttv.room.WatchHistory;
 import com.brirovio.smarttv.room.WatchHistoryRepo;
 import com.brirovio.smarttv.testing.BackendRule;
@@ -31,6 +32,7 @@ import com.brirovio.smarttv.utils.SharedPrefManager;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.SubtitleView;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -231,6 +234,24 @@ public class VideoActivityTest {
         Players.waitUntilReady(player);
         Players.assertPlays(player, 2);
         assertTrue("replayed to " + player.getCurrentPosition(), player.getCurrentPosition() < 5_000);
+    }
+
+    @Test
+    public void aVideoThatCannotLoadStopsAndTellsTheUser() {
+        String gone = "http://127.0.0.1:" + backend.server().getPort() + "/media/video/101-1080p.mkv";
+        Video[] videos = new Gson().fromJson("[{\"resolution\":1080,\"path\":\"" + gone + "\"}]", Video[].class);
+        video = screens.start(VideoActivity.class, new Intent(application, VideoActivity.class)
+                .putExtra(VideoFragment.ARG_SHOOF_ID, "101").putExtra(VideoFragment.VIDEO_LIST, new ArrayList<>(List.of(videos))));
+        player = Players.of(video);
+
+        BackendRule.waitUntil("the error message", () -> {
+            seconds(0.1);
+            return application.getString(R.string.error_message).equals(ShadowToast.getTextOfLatestToast());
+        });
+        long asked = backend.server().getRequestLog().stream().filter(r -> r.endsWith(".mkv")).count();
+        seconds(10);
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        assertEquals(asked, backend.server().getRequestLog().stream().filter(r -> r.endsWith(".mkv")).count());
     }
 
     @Test
