@@ -234,6 +234,11 @@ public class InAppUpdateManager {
                                 if(uriIndex != -1) {
                                     installApk(strRootPathInternalStorage + "/Download/" + fileName);
                                 }
+                            } else if (downloadStatus != DownloadManager.STATUS_FAILED) {
+                                // Not finished yet (below Android 7 a broadcast is sent at once):
+                                // wait for the one the real completion sends
+                                activity.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                                isReceiverRegistered = true;
                             } else {
                                 // Download failed
                                 int errorCode = cursor.getInt(columnReason);

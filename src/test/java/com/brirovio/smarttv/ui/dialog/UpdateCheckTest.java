@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -45,12 +47,29 @@ public class UpdateCheckTest {
 
     @Test
     public void newerVersionAcceptedEndsInTheInstallerForTheDownloadedFile() throws Exception {
+        acceptTheUpdateUntilTheInstaller(Build.VERSION.SDK_INT);
+    }
+
+    @Test
+    public void belowAndroid7TheInstallerWaitsForTheRealCompletion() throws Exception {
+        acceptTheUpdateUntilTheInstaller(Build.VERSION_CODES.M);
+    }
+
+    /** Accepts the offer on a device of the given Android version, then lets the download finish. */
+    private void acceptTheUpdateUntilTheInstaller(int sdk) throws Exception {
         backend.server().setLatestVersion(1017, "1.01.7");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil("the update offer", () -> dialogView(splash, R.id.btnUpdate) != null
                 && dialogView(splash, R.id.btnUpdate).getVisibility() == View.VISIBLE);
 
-        dialogView(splash, R.id.btnUpdate).performClick();
+        int realSdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        try {
+            dialogView(splash, R.id.btnUpdate).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", realSdk);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
 
         DownloadManager downloadManager = splash.getSystemService(DownloadManager.class);
         ShadowDownloadManager downloads = shadowOf(downloadManager);
