@@ -52,6 +52,19 @@ public class Screens extends ExternalResource {
         return controller.get();
     }
 
+    /** Recreates a started screen from its saved state, as a configuration change does, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError(activity + " was not started here");
+    }
+
     /**
      * Opens a show's details as the home screen does (id, logo and cover from its card) and waits
      * for the show to load. The network flag is what the splash screen would have found.

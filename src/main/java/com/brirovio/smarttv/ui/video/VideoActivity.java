@@ -37,8 +37,15 @@ public class VideoActivity extends FragmentActivity implements VideoFragment.OnV
         String url = this.getIntent().getExtras().getString(TV_URL, null);
 
         // isTv selects the HLS player; otherwise VideoFragment is used, with this activity
-        // notified when it finishes.
-        if(isTv)
+        // notified when it finishes. A fragment restored with saved state is kept and only gets
+        // the listener again.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.video_frame_layout);
+        if(restored != null)
+        {
+            if(restored instanceof VideoFragment)
+                ((VideoFragment) restored).setOnVideoFinishListener(this);
+        }
+        else if(isTv)
             setFragment(new TvVideoFragment());
         else
         {

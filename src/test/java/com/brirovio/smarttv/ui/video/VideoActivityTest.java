@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -220,6 +221,21 @@ public class VideoActivityTest {
         assertTrue(video.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
         assertTrue(shadowOf(video).getResultIntent().getBooleanExtra(VideoActivity.FINISHED, false));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneVideoThatStillReturnsFinished() throws Exception {
+        playMovie();
+
+        video = screens.recreate(video);
+        player = Players.of(video);
+        Players.waitUntilReady(player);
+        assertEquals(1, ((ViewGroup) video.findViewById(R.id.video_frame_layout)).getChildCount());
+
+        player.seekTo(5_395_000);
+        seconds(10);
+        assertTrue(video.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
     }
 
     @Test
