@@ -123,9 +123,10 @@ public class VideoMediaPlayerGlue<T extends PlayerAdapter> extends PlaybackTrans
         else if (action == mReduceCaption)
             mActionClickListener.reduceCaption();
         else if (action == mHighQualityAction) {
-            // Advances only when the listener returns true.
+            // Advances only when the listener returns true, and is redrawn either way.
             if (mActionClickListener.onHighQuality())
                 mHighQualityAction.nextIndex();
+            notifyActionChanged(mHighQualityAction);
         } else if (action == familyCutAction) {
             // The index advances only when the listener accepts the change, but the item is
             // redrawn either way.

@@ -174,7 +174,10 @@ public class VideoActivityTest {
         playMovie();
         player.seekTo(200_000);
 
-        click(PlaybackControlsRow.HighQualityAction.class, null);
+        Action quality = click(PlaybackControlsRow.HighQualityAction.class, null);
+        ArrayList<View> shown = new ArrayList<>();
+        fragment.requireView().findViewsWithText(shown, quality.getLabel1(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals("the button shows " + quality.getLabel1(), 1, shown.size());
         RecyclerView entries = Screens.chooserList(fragment.getChildFragmentManager());
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < entries.getChildCount(); i++) {
