@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.leanback.app.VideoSupportFragment;
@@ -21,6 +22,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.Util;
+import com.brirovio.smarttv.R;
 
 /**
  * Plays one HLS stream, passed as extras by VideoActivity, through ExoPlayer under leanback
@@ -172,14 +174,26 @@ public class TvVideoFragment extends VideoSupportFragment {
     }
 
     class PlayerEventListener implements Player.Listener {
+        private boolean mReadySinceError;
+
+        @Override
+        public void onPlaybackStateChanged(@Player.State int state) {
+            if (state == Player.STATE_READY)
+                mReadySinceError = true;
+        }
 
         @Override
         public void onPlayerError(PlaybackException e) {
             Log.e(TAG, "onPlayerError: ", e);
-            // Runs on every error: it re-prepares the same source and resumes, with no limit on
-            // attempts.
-            mPlayer.setPlayWhenReady(true);
-            mPlayer.prepare();
+            // It re-prepares the same source and resumes once the stream has played since the
+            // last error. One that fails again before it plays stays stopped and the user is told.
+            if (mReadySinceError) {
+                mReadySinceError = false;
+                mPlayer.setPlayWhenReady(true);
+                mPlayer.prepare();
+            } else {
+                Toast.makeText(requireContext(), R.string.error_message, Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override
