@@ -227,10 +227,12 @@ public class VideoFragment extends DaggerVideoSupportFragment {
     }
 
     /**
-     * The glue and adapter are dropped too, so onPause's null check skips a released player.
+     * The glue and adapter are dropped too, so onPause's null check skips a released player. The
+     * progress ticks stop with it; initializePlayer starts them again.
      */
     private void releasePlayer() {
         if (mPlayer != null) {
+            progressDisposable.clear();
             mPlayer.stop();
             mPlayer.release();
             mPlayer = null;
