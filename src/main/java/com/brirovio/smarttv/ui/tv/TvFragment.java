@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,6 +25,7 @@ import com.brirovio.smarttv.utils.CustomDaggerBrowseSupportFragment;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +45,7 @@ public class TvFragment extends CustomDaggerBrowseSupportFragment {
 
     @Inject
     TvApi tvApi;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public TvFragment() {
     }
     public static Fragment getInstance() {
@@ -70,11 +73,11 @@ public class TvFragment extends CustomDaggerBrowseSupportFragment {
     private void loadTvList(){
         Log.d(TAG, "loadTvList: loading");
         // The request runs on the io scheduler and the result arrives on the main thread, where
-        // adapters may be changed. Errors are only logged, so the list stays empty.
+        // adapters may be changed. An error leaves the list empty and shows a message.
         tvApi.getChannels().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<TvCategory>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                disposables.add(d);
             }
             @Override
             public void onSuccess(@NonNull List<TvCategory> tvCategories) {
@@ -84,6 +87,7 @@ public class TvFragment extends CustomDaggerBrowseSupportFragment {
             @Override
             public void onError(@NonNull Throwable e) {
                 Log.d(TAG, "onError: "+e.getMessage());
+                Toast.makeText(getContext(), R.string.error_message, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -123,6 +127,12 @@ public class TvFragment extends CustomDaggerBrowseSupportFragment {
         DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
         headers_list.setItemAnimator(defaultItemAnimator);
         headers_list.setAdapter(headerAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
