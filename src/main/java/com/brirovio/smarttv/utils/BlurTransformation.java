@@ -21,10 +21,9 @@ import java.security.MessageDigest;
 public class BlurTransformation extends BitmapTransformation{
     private final RenderScript rs;
     /**
-     * This field is static, so each constructor call changes the radius for every instance.
-     * setRadius accepts values above 0 up to 25.
+     * Each instance keeps its own radius. setRadius accepts values above 0 up to 25.
      */
-    private static int BLUR_RADIUS = 25;
+    private final int BLUR_RADIUS;
 
     public BlurTransformation(Context context, int blurRadius) {
         BLUR_RADIUS = blurRadius;
@@ -53,14 +52,16 @@ public class BlurTransformation extends BitmapTransformation{
         script.forEach(output);
 
         output.copyTo(blurredBitmap);
+        input.destroy();
+        output.destroy();
+        script.destroy();
 
         return blurredBitmap;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // The key is a fixed string that does not include the radius, so results cached with
-        // different radii share the same key.
-        messageDigest.update("blur transformation".getBytes());
+        // The key includes the radius, so results cached with different radii do not share it.
+        messageDigest.update(("blur transformation" + BLUR_RADIUS).getBytes());
     }
 }
