@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -75,6 +76,8 @@ public class ActivityTvPlayer extends FragmentActivity {
         initializePlayer();
 
         playerListener = new Player.Listener() {
+            private boolean readySinceError;
+
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
                 // When playback starts with no network active or connecting, playback is paused
@@ -97,6 +100,7 @@ public class ActivityTvPlayer extends FragmentActivity {
                 // player and wake lock, so later channel clicks find player null and load nothing.
                 if (playbackState == Player.STATE_READY){
                     player_view.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_NEVER);
+                    readySinceError = true;
                 }else if (playbackState == Player.STATE_BUFFERING){
                     player_view.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING);
                 }else if (playbackState == Player.STATE_ENDED){
@@ -108,9 +112,15 @@ public class ActivityTvPlayer extends FragmentActivity {
 
             @Override
             public void onPlayerError(PlaybackException error) {
-                // Retry playback after an error
-                player.setPlayWhenReady(true);
-                player.prepare();
+                // Retry playback after an error, once the channel has played since the last one. A
+                // channel that fails again before it plays stays stopped and the user is told.
+                if (readySinceError) {
+                    readySinceError = false;
+                    player.setPlayWhenReady(true);
+                    player.prepare();
+                } else {
+                    Toast.makeText(ActivityTvPlayer.this, R.string.error_message, Toast.LENGTH_LONG).show();
+                }
             }
         };
         player.addListener(playerListener);

@@ -29,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -99,6 +101,26 @@ public class TvFragmentTest {
         assertFalse(tv.isFinishing());
         tv.onBackPressed();
         assertTrue(tv.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aChannelThatCannotPlayStopsWithAMessageAndAnotherStillPlays() {
+        String category = "{\"title\":\"News\",\"channels\":[{\"title\":\"Gone\",\"link\":\"" + link("news-1").replace(".m3u8", ".ts")
+                + "\"},{\"title\":\"News 1\",\"link\":\"" + link("news-1") + "\"}]}";
+        ActivityController<ActivityTvPlayer> controller = Robolectric.buildActivity(ActivityTvPlayer.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityTvPlayer.class).putExtra(ActivityTvPlayer.TV_CATEGORY, category)).setup();
+        ActivityTvPlayer tv = controller.get();
+
+        waitUntil("the error message", () -> {
+            Players.run(playing(tv), 0.1);
+            return tv.getString(R.string.error_message).equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(Player.STATE_IDLE, playing(tv).getPlaybackState());
+
+        tv.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        ((ViewGroup) tv.findViewById(R.id.sectionList)).getChildAt(1).performClick();
+        Players.waitUntilReady(playing(tv));
         controller.pause().stop().destroy();
     }
 
