@@ -10,6 +10,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -226,10 +227,12 @@ public class VideoFragment extends DaggerVideoSupportFragment {
     }
 
     /**
-     * The glue and adapter are dropped too, so onPause's null check skips a released player.
+     * The glue and adapter are dropped too, so onPause's null check skips a released player. The
+     * progress ticks stop with it; initializePlayer starts them again.
      */
     private void releasePlayer() {
         if (mPlayer != null) {
+            progressDisposable.clear();
             mPlayer.stop();
             mPlayer.release();
             mPlayer = null;
@@ -466,6 +469,7 @@ public class VideoFragment extends DaggerVideoSupportFragment {
     class PlayerEventListener implements Player.Listener {
 
         private int mDialogCount = 0;
+        private boolean mReadySinceError;
 
         @Override
         public void onPlaybackStateChanged(@Player.State int state) {
@@ -475,6 +479,8 @@ public class VideoFragment extends DaggerVideoSupportFragment {
                 // onVideoFinishListener must be set by then.
                 if (mPlayer.getCurrentPosition() >= mPlayer.getDuration() && !mediaPlayerGlue.isRepeating())
                     onVideoFinishListener.finished();
+            } else if (state == Player.STATE_READY) {
+                mReadySinceError = true;
             }
         }
 
@@ -485,10 +491,16 @@ public class VideoFragment extends DaggerVideoSupportFragment {
         @Override
         public void onPlayerError(final PlaybackException error) {
             Log.e(TAG, "onPlayerError: ", error);
-            // On any playback error the current media item is prepared again with playWhenReady
-            // on.
-            mPlayer.setPlayWhenReady(true);
-            mPlayer.prepare();
+            // After an error the current media item is prepared again with playWhenReady on, once
+            // it has played since the last error. An item that fails again before it plays, such as
+            // an unreachable or unsupported stream, stays stopped and the user is told.
+            if (mReadySinceError) {
+                mReadySinceError = false;
+                mPlayer.setPlayWhenReady(true);
+                mPlayer.prepare();
+            } else {
+                Toast.makeText(requireContext(), R.string.error_message, Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import androidx.leanback.widget.PlaybackControlsRow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirovio.smarttv.R;
+import com.brirovio.smarttv.networks.response.Video;
 import com.brirovio.smarttv.room.WatchHistory;
 import com.brirovio.smarttv.room.WatchHistoryRepo;
 import com.brirovio.smarttv.testing.BackendRule;
@@ -31,6 +33,7 @@ import com.brirovio.smarttv.utils.SharedPrefManager;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.SubtitleView;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -170,7 +174,10 @@ public class VideoActivityTest {
         playMovie();
         player.seekTo(200_000);
 
-        click(PlaybackControlsRow.HighQualityAction.class, null);
+        Action quality = click(PlaybackControlsRow.HighQualityAction.class, null);
+        ArrayList<View> shown = new ArrayList<>();
+        fragment.requireView().findViewsWithText(shown, quality.getLabel1(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals("the button shows " + quality.getLabel1(), 1, shown.size());
         RecyclerView entries = Screens.chooserList(fragment.getChildFragmentManager());
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < entries.getChildCount(); i++) {
@@ -220,6 +227,21 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenKeepsOneVideoThatStillReturnsFinished() throws Exception {
+        playMovie();
+
+        video = screens.recreate(video);
+        player = Players.of(video);
+        Players.waitUntilReady(player);
+        assertEquals(1, ((ViewGroup) video.findViewById(R.id.video_frame_layout)).getChildCount());
+
+        player.seekTo(5_395_000);
+        seconds(10);
+        assertTrue(video.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
+    }
+
+    @Test
     public void repeatReplaysTheVideoInsteadOfClosing() throws Exception {
         playMovie();
         click(PlaybackControlsRow.RepeatAction.class, null);
@@ -231,6 +253,24 @@ public class VideoActivityTest {
         Players.waitUntilReady(player);
         Players.assertPlays(player, 2);
         assertTrue("replayed to " + player.getCurrentPosition(), player.getCurrentPosition() < 5_000);
+    }
+
+    @Test
+    public void aVideoThatCannotLoadStopsAndTellsTheUser() {
+        String gone = "http://127.0.0.1:" + backend.server().getPort() + "/media/video/101-1080p.mkv";
+        Video[] videos = new Gson().fromJson("[{\"resolution\":1080,\"path\":\"" + gone + "\"}]", Video[].class);
+        video = screens.start(VideoActivity.class, new Intent(application, VideoActivity.class)
+                .putExtra(VideoFragment.ARG_SHOOF_ID, "101").putExtra(VideoFragment.VIDEO_LIST, new ArrayList<>(List.of(videos))));
+        player = Players.of(video);
+
+        BackendRule.waitUntil("the error message", () -> {
+            seconds(0.1);
+            return application.getString(R.string.error_message).equals(ShadowToast.getTextOfLatestToast());
+        });
+        long asked = backend.server().getRequestLog().stream().filter(r -> r.endsWith(".mkv")).count();
+        seconds(10);
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        assertEquals(asked, backend.server().getRequestLog().stream().filter(r -> r.endsWith(".mkv")).count());
     }
 
     @Test
