@@ -161,7 +161,10 @@ public final class BackendServer {
         apiUrl = url;
     }
 
-    /** Makes a main API route such as "Sections/GetAll" answer the error envelope with message; a null route ends it. */
+    /**
+     * Makes a main API route such as "Sections/GetAll" answer the error envelope with message, or a
+     * media path such as "/media/img/show-101.png" answer 404; a null route ends it.
+     */
     public void setFailure(String route, String message) {
         failure = route == null ? null : new String[]{route.toLowerCase(Locale.ROOT), message};
     }
@@ -223,7 +226,8 @@ public final class BackendServer {
                     for (String body : savedInfo) list.add(new JsonParser().parse(body));
                     reply = list;
                 } else if (path.startsWith("/media/") || path.startsWith("/files/")) {
-                    Media media = Media.of(path, catalogue.videoSeconds(path));
+                    String[] fail = failure;
+                    Media media = fail != null && fail[0].equals(path.toLowerCase(Locale.ROOT)) ? null : Media.of(path, catalogue.videoSeconds(path));
                     if (media != null) send(ex, media);
                     else send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
                     return;

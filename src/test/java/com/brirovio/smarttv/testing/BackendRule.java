@@ -77,11 +77,20 @@ public class BackendRule extends ExternalResource {
      * Waits until no request has come to the stand-in for 300 ms, while the answers are let in.
      */
     public void waitForAnswers() {
-        int[] requests = {-1};
+        waitForAnswers("");
+    }
+
+    /**
+     * Waits until no request whose path and query contain route has come to the stand-in for
+     * 300 ms, while the answers are let in; others, such as a trailer's, may go on.
+     */
+    public void waitForAnswers(String route) {
+        long[] requests = {-1};
         long[] since = {0};
         waitUntil("the requests to be answered", () -> {
-            if (server.getRequestLog().size() != requests[0]) {
-                requests[0] = server.getRequestLog().size();
+            long count = server.getRequestLog().stream().filter(request -> request.contains(route)).count();
+            if (count != requests[0]) {
+                requests[0] = count;
                 since[0] = System.currentTimeMillis();
             }
             return System.currentTimeMillis() - since[0] > 300;
