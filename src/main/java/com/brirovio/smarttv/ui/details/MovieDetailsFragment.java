@@ -45,6 +45,7 @@ import com.brirovio.smarttv.utils.DaggerDetailsSupportFragment;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -109,6 +110,8 @@ public class MovieDetailsFragment extends DaggerDetailsSupportFragment implement
     private static final String ARG_MOVIES_ID = "movieId";
     private String showId;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
 
     public MovieDetailsFragment() {
     }
@@ -149,6 +152,13 @@ public class MovieDetailsFragment extends DaggerDetailsSupportFragment implement
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // The show request belongs to this view; its answer would add rows to a destroyed one.
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     private void loadData() {
         // The request runs on the io scheduler and results arrive on the main thread, where
         // adapters and views may be touched. A response flagged as an error is dropped without a
@@ -160,7 +170,7 @@ public class MovieDetailsFragment extends DaggerDetailsSupportFragment implement
                 .subscribe(new SingleObserver<ClientResponse<Show>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -373,10 +383,10 @@ public class MovieDetailsFragment extends DaggerDetailsSupportFragment implement
 
                     }
 
+                    // A poster that fails to load is not asked for again; the row stays without it.
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        loadPoster(url);
                     }
                 });
 

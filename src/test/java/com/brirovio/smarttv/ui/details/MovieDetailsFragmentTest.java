@@ -110,6 +110,18 @@ public class MovieDetailsFragmentTest {
         assertNotNull(new HistoryRepository(RuntimeEnvironment.getApplication()).getById("201"));
     }
 
+    @Test
+    public void aPosterThatFailsToLoadIsAskedForOnceAndTheDetailsStay() {
+        backend.server().setFailure("/media/img/show-101.png", null);
+        DetailsActivity activity = open("101");
+        MovieDetailsFragment details = (MovieDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.details_frame);
+        waitUntil("the details", () -> details.getAdapter().size() == 1);
+        backend.waitForAnswers();
+        assertEquals(1, backend.server().getRequestLog().stream().filter(r -> r.endsWith("/media/img/show-101.png")).count());
+        assertNull(((DetailsOverviewRow) details.getAdapter().get(0)).getImageDrawable());
+        assertEquals("Iron Harbor", text(activity, R.id.movie_details_title));
+    }
+
     /**
      * Opens the details screen as the browse, section and search screens do.
      */
