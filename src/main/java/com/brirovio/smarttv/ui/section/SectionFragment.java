@@ -36,6 +36,7 @@ import com.brirovio.smarttv.utils.GrayAlphaTransformation;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,6 +73,7 @@ public class SectionFragment extends DaggerDetailsSupportFragment
     private Drawable defaultBackground;
     private BackgroundManager backgroundManager;
     private MovieRow movieRow;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject
     RequestManager requestManager;
@@ -124,7 +126,7 @@ public class SectionFragment extends DaggerDetailsSupportFragment
                 .subscribe(new SingleObserver<ClientResponse<List<Show>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -152,14 +154,23 @@ public class SectionFragment extends DaggerDetailsSupportFragment
                     @Override
                     public void onError(Throwable e) {
 
-                        // Only a failure on page 1 shows a message; every failure requests the
-                        // same page again.
+                        // Only a failure on page 1 shows a message. A failed page is not requested
+                        // again at once; currentPage steps back so the next selection near the
+                        // loaded end asks for it again.
                         if (pageNumber == 1) {
                             Toast.makeText(getContext(), requireContext().getResources().getString(R.string.error_message), Toast.LENGTH_LONG).show();
+                        } else {
+                            currentPage = pageNumber - 1;
                         }
-                        loadData(pageNumber);
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Requests still running are cancelled, so no answer reaches a fragment that has left.
+        disposables.clear();
+        super.onDestroyView();
     }
 
     private void bindResponseToRow(List<Show> results) {

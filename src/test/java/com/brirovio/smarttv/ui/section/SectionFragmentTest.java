@@ -15,6 +15,7 @@ import com.brirovio.smarttv.networks.response.Show;
 import com.brirovio.smarttv.testing.BackendRule;
 import com.brirovio.smarttv.testing.Rows;
 import com.brirovio.smarttv.ui.details.DetailsActivity;
+import com.brirovio.smarttv.utils.Constants;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -33,11 +36,24 @@ public class SectionFragmentTest {
     @Rule
     public final BackendRule backend = new BackendRule("127.0.0.0/8");
 
-    @Test
-    public void sectionLoadsItsNextPageAsTheSelectionNearsTheEnd() {
+    private static ActivityController<SectionActivity> section() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SectionActivity.class)
                 .putExtra("sectionId", "9").putExtra("sectionTitle", "Latest");
-        SectionActivity activity = Robolectric.buildActivity(SectionActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SectionActivity.class, intent);
+    }
+
+    /** Every request of the app fails, as when the device is offline. */
+    private void offline() {
+        Constants.BASE_URL = backend.server().getApiBaseUrl() + "offline/";
+    }
+
+    private long sectionRequests() {
+        return backend.server().getRequestLog().stream().filter(r -> r.contains("GetSectionsSection")).count();
+    }
+
+    @Test
+    public void sectionLoadsItsNextPageAsTheSelectionNearsTheEnd() {
+        SectionActivity activity = section().setup().get();
         SectionFragment section = (SectionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.section_frame);
         waitUntil("the first page", () -> section.getAdapter() != null && section.getAdapter().size() == 1);
         ListRow row = (ListRow) section.getAdapter().get(0);
@@ -60,5 +76,23 @@ public class SectionFragmentTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(((Show) shows.get(12)).getId(), details.getStringExtra("movieId"));
+    }
+
+    @Test
+    public void aSectionThatCannotLoadTellsItOnceAndLeavingWhileItLoadsIsQuiet() {
+        offline();
+        SectionActivity activity = section().setup().get();
+        waitUntil("the error", () -> ShadowToast.shownToastCount() > 0);
+        backend.waitForAnswers();
+        assertEquals(1, sectionRequests());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(activity.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+
+        // Left while its request waits, the screen sends it no more and hears no answer.
+        ShadowToast.reset();
+        BackendRule.holdingRequests(() -> section().setup().pause().stop().destroy());
+        backend.waitForAnswers();
+        assertEquals(1, sectionRequests());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
