@@ -71,6 +71,7 @@ public class SearchFragment extends DaggerSearchSupportFragment implements Searc
     ShowApi showApi;
 
     CompositeDisposable compositeDisposable;
+    private Disposable search;
 
     @Override
     public View onCreateView(
@@ -113,8 +114,8 @@ public class SearchFragment extends DaggerSearchSupportFragment implements Searc
     @Override
     public boolean onQueryTextChange(String newQuery) {
         Log.d(TAG, "onQueryTextChange: " + newQuery);
-        // Each keystroke starts its own request, and earlier ones are not cancelled. Responses can
-        // arrive out of order, and the last to finish fills the row.
+        // Each keystroke starts its own request and cancels the one still running, so the row
+        // shows the latest query's results.
         loadData(newQuery);
         return true;
     }
@@ -152,6 +153,10 @@ public class SearchFragment extends DaggerSearchSupportFragment implements Searc
                         @Override
                         public void onSubscribe(Disposable d) {
                             Log.d(TAG, "onSubscribe: " + d.toString());
+                            if (search != null) {
+                                compositeDisposable.remove(search);
+                            }
+                            search = d;
                             compositeDisposable.add(d);
                         }
 

@@ -60,6 +60,7 @@ public class SearchFragment2 extends CustomDaggerBrowseSupportFragment {
     @Inject
     ShowApi showApi;
     private CompositeDisposable disposable;
+    private Disposable search;
     LinearLayout searchSlidingPane;
 
     @Override
@@ -116,9 +117,9 @@ public class SearchFragment2 extends CustomDaggerBrowseSupportFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every edit starts a request and jumps back to the top. Requests are not
-                // cancelled, so the last response to arrive wins. Clearing the field sends nothing
-                // and keeps the old results.
+                // Every edit starts a request and jumps back to the top. A new request cancels the
+                // one still running, so the grid shows the latest query's results. Clearing the
+                // field sends nothing and keeps the old results.
                 loadData(String.valueOf(s));
                 layoutManager.scrollToPosition(0);
             }
@@ -179,6 +180,12 @@ public class SearchFragment2 extends CustomDaggerBrowseSupportFragment {
                         @Override
                         public void onSubscribe(Disposable d) {
                             Log.d(TAG, "onSubscribe: " + d.toString());
+                            // Removing the previous search disposes it, so its late answer cannot
+                            // replace these results.
+                            if (search != null) {
+                                disposable.remove(search);
+                            }
+                            search = d;
                             disposable.add(d);
                         }
 

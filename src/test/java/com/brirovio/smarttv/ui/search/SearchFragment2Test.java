@@ -106,4 +106,20 @@ public class SearchFragment2Test {
         waitUntil("the server's message", () -> "Missing parameter showName".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(shown, shownIds());
     }
+
+    @Test
+    public void anEarlierSearchAnsweredLateDoesNotReplaceTheNewerResults() {
+        MainActivity main = MainScreen.start();
+        search = (SearchFragment2) MainScreen.choose(main, "Search");
+        waitUntil("the first shows", () -> !shownIds().isEmpty());
+
+        // "o" is typed and its answer waits; "or" follows at once and is answered first.
+        BackendRule.holdingRequests(() -> {
+            key(search.keyboard, "o").performClick();
+            BackendRule.holdingRequests(() -> key(search.keyboard, "r").performClick());
+            waitUntil("the shows found for or", () -> List.of("101", "108", "201", "204", "206").equals(shownIds()));
+        });
+        backend.waitForAnswers("SearchShows");
+        assertEquals(List.of("101", "108", "201", "204", "206"), shownIds());
+    }
 }
