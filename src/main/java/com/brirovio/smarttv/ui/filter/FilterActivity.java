@@ -35,6 +35,7 @@ import com.brirovio.smarttv.utils.DaggerFragmentActivity;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,8 +63,7 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
     private List<Genre> genres;
 
     /**
-     * Kept only when the intent has no extras. In that case no observer is registered, so control
-     * clicks do not call update().
+     * Kept only when the intent has no extras; it is observed like the one from the intent.
      */
     Filter filter = new Filter();
     CustomTVRecyclerView recyclerView;
@@ -100,6 +100,7 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
     int currentPage;
     int pagesCount;
     SlidingPaneLayout progressBarPane;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -110,9 +111,9 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
         if (extras != null) {
             Gson gson = new Gson();
             filter = gson.fromJson((String) extras.getString(FilterActivity.FilterString), Filter.class);
-            // This is the only place update() gets wired to filter changes.
-            filter.addObserver(this);
         }
+        // This is the only place update() gets wired to filter changes.
+        filter.addObserver(this);
         ProgressBar = findViewById(R.id.progressBar);
         progressBarPane = findViewById(R.id.progressBarPane);
         // Starts the first request. It only needs the grid, so it can run before the controls
@@ -146,6 +147,13 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
                 ProgressBar.setFocusable(false);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Requests and their callbacks end with the screen.
+        disposables.dispose();
+        super.onDestroy();
     }
 
     private void setupControls() {
@@ -262,8 +270,11 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
         progressBarPane.openPane();
         // Moves one past the focused item so the grid shows where the new page will land.
         recyclerView.scrollToPosition(focusedShowPotion + 1);
-        if (!recyclerView.hasMoreData() || !recyclerView.isLoadingMore())
+        if (!recyclerView.hasMoreData() || !recyclerView.isLoadingMore()) {
+            recyclerView.finishLoadMore();
+            progressBarPane.closePane();
             return;
+        }
         // Same query as loadData, but asks for the page after the last one received.
         showApi.getShows(filter.getCategoryId(), filter.getYear(), filter.isMovie(), filter.getSortType(), filter.getTagId(), filter.getGenreId(), currentPage + 1)
                 .subscribeOn(Schedulers.io())
@@ -271,6 +282,7 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
                 .subscribe(new SingleObserver<ClientResponse<List<Show>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @SuppressLint("NotifyDataSetChanged")
@@ -278,12 +290,17 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
                     public void onSuccess(ClientResponse<List<Show>> listClientResponse) {
                         if (listClientResponse.isError()) {
                             Toast.makeText(getBaseContext(), listClientResponse.getMessage(), Toast.LENGTH_LONG).show();
+                            recyclerView.finishLoadMore();
+                            progressBarPane.closePane();
                         } else {
                             currentPage = listClientResponse.getCurrentPage();
-                            // An empty page sets pagesCount to 0 and adds nothing to the grid.
+                            // An empty page sets pagesCount to 0, adds nothing to the grid and ends
+                            // load-more.
                             if (listClientResponse.getData().size() < 1) {
                                 Toast.makeText(getBaseContext(), R.string.filter_no_data, Toast.LENGTH_LONG).show();
                                 pagesCount = 0;
+                                recyclerView.finishLoadMoreWithNoMore();
+                                progressBarPane.closePane();
                             } else {
                                 pagesCount = listClientResponse.getPagesCount();
                                 // Either re-arms load-more or ends it for good when the last page
@@ -310,6 +327,8 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
                         } catch (Exception exc) {
                             Log.e(getClass().getName(), "onError: ", e);
                         }
+                        recyclerView.finishLoadMore();
+                        progressBarPane.closePane();
                     }
                 });
     }
@@ -334,6 +353,7 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
                 .subscribe(new SingleObserver<ClientResponse<List<Show>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @SuppressLint("NotifyDataSetChanged")
@@ -350,6 +370,7 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
                             if (listClientResponse.getData().size() < 1) {
                                 Toast.makeText(getBaseContext(), R.string.filter_no_data, Toast.LENGTH_LONG).show();
                                 pagesCount = 0;
+                                recyclerView.setHasMoreData(false);
                             } else {
                                 pagesCount = listClientResponse.getPagesCount();
                                 // Load-more stays enabled only if the server reports pages beyond
@@ -484,6 +505,7 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
                 .subscribe(new SingleObserver<ClientResponse<List<Genre>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -507,8 +529,8 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
                         }
                     }
 
-                    // A failed request triggers an immediate new request from inside this
-                    // callback.
+                    // As on an error response, the genre chooser stays hidden and the failure is
+                    // told, not requested again at once.
                     @Override
                     public void onError(@NonNull Throwable e) {
                         try {
@@ -516,8 +538,6 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
                         } catch (Exception exc) {
                             Log.e(getClass().getName(), "onError: ", e);
                         }
-                        // retry until the genres are loaded
-                        loadGenreData();
                     }
                 });
     }

@@ -41,6 +41,12 @@ public class ChooserDialog<T> extends DialogFragment {
     }
     boolean isPrimitiveType;
 
+    /**
+     * Used when the system recreates the dialog, after a configuration change or process death.
+     */
+    public ChooserDialog() {
+    }
+
     public ChooserDialog(boolean isPrimitiveType) {
         this.isPrimitiveType = isPrimitiveType;
     }

@@ -3,6 +3,7 @@ package com.brirovio.smarttv.ui.filter;
 import static com.brirovio.smarttv.testing.BackendRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,14 +18,17 @@ import com.brirovio.smarttv.testing.BackendRule;
 import com.brirovio.smarttv.testing.MainScreen;
 import com.brirovio.smarttv.testing.Screens;
 import com.brirovio.smarttv.ui.showDetails.ShowDetailsActivity;
+import com.brirovio.smarttv.utils.Constants;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,10 +42,18 @@ public class FilterActivityTest {
     @Rule
     public final RuleChain rules = RuleChain.outerRule(backend).around(screens);
 
-    private FilterActivity open(Filter filter) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class)
+    private static Intent intent(Filter filter) {
+        return new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class)
                 .putExtra(FilterActivity.FilterString, new Gson().toJson(filter, Filter.class));
-        return screens.start(FilterActivity.class, intent);
+    }
+
+    private FilterActivity open(Filter filter) {
+        return screens.start(FilterActivity.class, intent(filter));
+    }
+
+    /** As the home screen's load-more opens it with a section's actions: newest movies. */
+    private static Filter newestMovies() {
+        return new Gson().fromJson("{\"isMovie\":true,\"sortType\":8}", Filter.class);
     }
 
     private boolean requested(String query) {
@@ -123,8 +135,7 @@ public class FilterActivityTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageUntilTheLastAndAShowOpensItsDetails() {
-        // As the home screen's load-more opens it with a section's actions: newest movies.
-        FilterActivity screen = open(new Gson().fromJson("{\"isMovie\":true,\"sortType\":8}", Filter.class));
+        FilterActivity screen = open(newestMovies());
         waitUntil("the first page", () -> shown(screen).size() == 12);
         letFirstLoadsIn();
         shadowOf(Looper.getMainLooper()).idle();
@@ -150,5 +161,47 @@ public class FilterActivityTest {
         Intent details = Screens.nextStarted(screen, ShowDetailsActivity.class);
         assertEquals(last.getId(), details.getStringExtra(ShowDetailsActivity.MOVIE_ID));
         assertEquals(last.getCoverPhotoUrl(), details.getStringExtra(ShowDetailsActivity.BACKGROUND_URL));
+    }
+
+    @Test
+    public void aNextPageThatFailsClosesTheLoadingPaneAndLeavesTheGridAsItWas() {
+        FilterActivity screen = open(newestMovies());
+        waitUntil("the first page", () -> shown(screen).size() == 12);
+        letFirstLoadsIn();
+
+        backend.server().setFailure("Show/GetShows", "Try again later");
+        screen.recyclerView.scrollToPosition(11);
+        waitUntil("the failure to be told", () -> "Try again later".equals(ShadowToast.getTextOfLatestToast()));
+        MainScreen.settle(screen.progressBarPane);
+        backend.waitForAnswers();
+        assertProgressShown(screen, false);
+        assertFalse(screen.ProgressBar.hasFocus());
+        assertEquals(12, shown(screen).size());
+        assertEquals(1, backend.server().getRequestLog().stream().filter(r -> r.endsWith("pageNumber=2")).count());
+    }
+
+    @Test
+    public void leavingTheScreenWhileItLoadsSendsAndTellsNothingMore() {
+        // Offline, every request fails.
+        Constants.BASE_URL = backend.server().getApiBaseUrl() + "offline/";
+        BackendRule.holdingRequests(() -> Robolectric.buildActivity(FilterActivity.class, intent(newestMovies()))
+                .setup().pause().stop().destroy());
+        backend.waitForAnswers();
+        assertEquals(List.of(), backend.server().getRequestLog());
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void anOpenChooserIsKeptWhenTheScreenIsRecreated() {
+        ActivityController<FilterActivity> controller = Robolectric.buildActivity(FilterActivity.class, intent(newestMovies())).setup();
+        waitUntil("the first page", () -> shown(controller.get()).size() == 12);
+        controller.get().layoutYear.performClick();
+        assertNotNull(Screens.chooserList(controller.get().getSupportFragmentManager()));
+
+        controller.recreate();
+        FilterActivity screen = controller.get();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("ChooserDialog"));
+        waitUntil("the first page again", () -> shown(screen).size() == 12);
+        controller.pause().stop().destroy();
     }
 }
