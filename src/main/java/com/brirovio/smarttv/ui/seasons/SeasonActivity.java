@@ -38,6 +38,7 @@ import com.brirovio.smarttv.utils.DaggerFragmentActivity;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -78,6 +79,7 @@ public class SeasonActivity extends DaggerFragmentActivity {
     private int selectedSeason = 0;
 
     DialogWatch dialogWatch = new DialogWatch();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -310,6 +312,7 @@ public class SeasonActivity extends DaggerFragmentActivity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.v(TAG, "subscribed :");
+                        disposables.add(d);
                     }
 
                     @Override
@@ -325,11 +328,19 @@ public class SeasonActivity extends DaggerFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only logged; the screen keeps the background and title with no season or
-                        // episode list.
+                        // Logged and told; the screen keeps the background and title with no
+                        // season or episode list.
                         Log.v(TAG, "error :", e);
+                        Toast.makeText(getBaseContext(), getResources().getString(R.string.error_message), Toast.LENGTH_LONG).show();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The show request ends with the screen, so its answer touches no destroyed views.
+        disposables.dispose();
+        super.onDestroy();
     }
 
 }
