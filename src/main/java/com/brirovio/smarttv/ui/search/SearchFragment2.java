@@ -220,7 +220,7 @@ public class SearchFragment2 extends CustomDaggerBrowseSupportFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Requests are cancelled only when the fragment is destroyed, not when its view is.
+        // Besides a newer search, only the fragment's destruction cancels requests, not its view's.
         disposable.dispose();
     }
 
