@@ -72,6 +72,8 @@ public final class BackendServer {
     private final Gson gson = new Gson();
     private volatile String apiUrl;
     private volatile String[] failure; // {route in lower case, message}
+    private volatile String unavailable; // route in lower case
+    private volatile int sectionCount = Integer.MAX_VALUE;
 
     private BackendServer(int port, String... insideNetworks) throws IOException {
         for (String cidr : insideNetworks) {
@@ -166,6 +168,16 @@ public final class BackendServer {
         failure = route == null ? null : new String[]{route.toLowerCase(Locale.ROOT), message};
     }
 
+    /** Makes a main API route answer HTTP 503, as a failing server does; a null route ends it. */
+    public void setUnavailable(String route) {
+        unavailable = route == null ? null : route.toLowerCase(Locale.ROOT);
+    }
+
+    /** Makes Sections/GetAll answer only its first count sections (by default all of them). */
+    public void setSectionCount(int count) {
+        sectionCount = count;
+    }
+
     /** The version that ClientAppSetting/GetClientAppSetting offers (the catalogue has 1016, "1.01.6"). */
     public void setLatestVersion(int versionCode, String versionName) {
         catalogue.setLatestVersion(versionCode, versionName);
@@ -215,6 +227,10 @@ public final class BackendServer {
                 if (path.startsWith(API)) {
                     String[] fail = failure;
                     String route = path.substring(API.length()).toLowerCase(Locale.ROOT);
+                    if (route.equals(unavailable)) {
+                        send(ex, 503, "text/plain", "Service unavailable".getBytes(StandardCharsets.UTF_8));
+                        return;
+                    }
                     reply = fail != null && fail[0].equals(route) ? Catalogue.error(fail[1]) : api(ex, route, query(uri.getRawQuery()));
                 } else if (path.equals(TV + "channels")) {
                     reply = catalogue.tvCategories();
@@ -249,7 +265,10 @@ public final class BackendServer {
                 number(q, "target");
                 int perSection = number(q, "showsPerSection");
                 if (perSection < 0) throw new Catalogue.Bad("showsPerSection must not be negative");
-                return catalogue.sections(page(q, "pageNumber", false), perSection);
+                JsonObject sections = catalogue.sections(page(q, "pageNumber", false), perSection);
+                JsonArray shown = sections.getAsJsonArray("data");
+                while (shown.size() > sectionCount) shown.remove(shown.size() - 1);
+                return sections;
             case "sections/getsectionssection":
                 return catalogue.sectionShows(required(q, "id"), page(q, "pageNumber", false));
             case "show/getshows":

@@ -45,12 +45,14 @@ import com.brirovio.smarttv.utils.CustomLayoutManager;
 import com.brirovio.smarttv.utils.CustomTVRecyclerView;
 import com.brirovio.smarttv.utils.Direction;
 
+import io.reactivex.Completable;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -62,6 +64,7 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
 
     private static final String TAG = "HomeFragment";
     private static final int FIRST_PAGE = 1;
+    private static final int RETRY_DELAY_SECONDS = 5;
     HeaderAdapter headerAdapter;
 
     @Inject
@@ -76,6 +79,11 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
     FrameLayout coverLayout;
     private boolean isReadyToPlay = true;
     CustomTVRecyclerView headers_list;
+    /** The sections request, or the wait before it is made again; disposed with the view. */
+    private Disposable sectionsRequest;
+    /** The focused show's logo request; a later show's request clears it. */
+    private CustomTarget<Drawable> logoTarget;
+    private Player.Listener trailerListener;
 
     @Nullable
     @Override
@@ -169,9 +177,11 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
                 timeText.setText(show.getYear());
                 releaseDateText.setText(show.getYear());
                 // With a featured logo, the logo replaces the title text. If the logo fails to
-                // load, the title is shown instead.
+                // load, the title is shown instead. An earlier show's logo request is cleared so
+                // it can't finish over this show.
+                Glide.with(requireContext()).clear(logoTarget);
                 if (show.getFeaturedLogo() != null) {
-                    Glide.with(requireContext())
+                    logoTarget = Glide.with(requireContext())
                             .load(show.getFeaturedLogo())
                             .placeholder(R.drawable.lb_ic_pause)
                             .error(R.drawable.ic_banner)
@@ -266,7 +276,7 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
         isReadyToPlay = false;
         player_view.setVisibility(View.GONE);
         ShowImageView.setVisibility(View.VISIBLE);
-        if (show.getTrailerLink() != null) clearPlayer();
+        clearPlayer();
         Intent intent = new Intent(getActivity(), ShowDetailsActivity.class);
         intent.putExtra("movieId", show.getId());
 
@@ -289,7 +299,7 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
                 .subscribe(new SingleObserver<ClientResponse<List<Section>>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        sectionsRequest = d;
                     }
 
                     @Override
@@ -312,26 +322,28 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
                         } catch (Exception exception) {
                             Log.e(TAG, "onError: ", e);
                         }
-                        // Requests again after every failure.
-                        loadData();
+                        // Requests again a few seconds after every failure.
+                        sectionsRequest = Completable.timer(RETRY_DELAY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                                .subscribe(HomeFragment.this::loadData);
                     }
                 });
     }
 
     /**
-     * Does nothing for shows without a trailer link. Otherwise it resets the player before loading
-     * the new trailer.
+     * Resets the player, then loads the show's trailer when it has a trailer link.
      */
     private void playTrailer(Show user) {
+        clearPlayer();
         if (user.getTrailerLink() != null) {
-            clearPlayer();
             // Set the media item to be played.
             player.setMediaItem(MediaItem.fromUri(user.getTrailerLink()));
             // Prepare the player.
             player.prepare();
             // Start the playback.
             player.setPlayWhenReady(true);
-            player.addListener(new Player.Listener() {
+            // The previous trailer's listener is replaced, not added to.
+            if (trailerListener != null) player.removeListener(trailerListener);
+            player.addListener(trailerListener = new Player.Listener() {
                 @Override
                 public void onPlaybackStateChanged(int playbackState) {
                     // Once a click has set isReadyToPlay to false, every state change clears the
@@ -360,10 +372,11 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
     }
 
     /**
-     * Stop and clear run only while playing. The swap back to the cover image always happens.
+     * Stop and clear run only while a trailer is loaded, playing or still buffering. The swap back
+     * to the cover image always happens.
      */
     void clearPlayer() {
-        if (player.isPlaying()) {
+        if (player.getPlaybackState() != Player.STATE_IDLE) {
             player.stop();
             player.clearMediaItems();
         }
@@ -384,6 +397,14 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
 
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_FULLSCREEN);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The player and the sections request were made with this view.
+        if (sectionsRequest != null) sectionsRequest.dispose();
+        player.release();
+        super.onDestroyView();
     }
 
     @Override
