@@ -17,6 +17,7 @@ public class ContentsViewHolder extends RecyclerView.ViewHolder {
 
     public void setOnFocusChangeListener(View.OnFocusChangeListener onFocusChangeListener) {
         this.onFocusChangeListener = onFocusChangeListener;
+        view.setOnFocusChangeListener(onFocusChangeListener);
     }
 
     /**

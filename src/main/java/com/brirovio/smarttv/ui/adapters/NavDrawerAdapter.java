@@ -130,11 +130,12 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (navItem.isSelected()) {
             Glide.with(context).load(navItem.getSelectedImage()).override(50, 50).centerCrop()
                     .into(holder.imageView);
+            holder.itemView.setOnClickListener(null);
         } else {
             Glide.with(context).load(navItem.getUnSelectedImage()).override(50, 50).centerCrop()
                     .into(holder.imageView);
             // The click handler is attached only for unselected items, and it passes the bound
-            // position.
+            // position. A selected item's holder drops the one an earlier bind attached.
             holder.itemView.setOnClickListener(v -> itemClickListener.onItemClicked(position));
         }
     }

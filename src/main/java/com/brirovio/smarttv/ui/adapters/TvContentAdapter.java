@@ -31,7 +31,6 @@ public class TvContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int VIEW_TYPE;
     private final Context ctx;
     private List<Channel> items;
-    private static long nextId;
     View.OnKeyListener onKeyListener;
     private OnItemSelected onItemSelected;
 
@@ -84,7 +83,7 @@ public class TvContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public long getItemId(int position) {
-        return nextId++;
+        return position;
     }
 
     public int getViewTypeChangeable() {
@@ -191,6 +190,7 @@ public class TvContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (channelSelectedPosition != null && channelSelectedPosition == position) {
             holder.itemView.requestFocus();
+            channelSelectedPosition = null;
         }
 
     }

@@ -98,6 +98,8 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
    * Index into sections of the row on screen. onKey keeps it between 0 and sections.size() - 1.
    */
   int currentSection = 0;
+  /** The sections request, disposed when the screen is destroyed. */
+  private Disposable sectionsRequest;
 
   public HomeFragmentSticky() {
   }
@@ -243,7 +245,7 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
     // Moves contentLayout from one contentLayout height below its place up to rest, over 160 ms.
     slideUp = new TranslateAnimation(Animation.ABSOLUTE, 0,
             Animation.ABSOLUTE, 0,
-            Animation.ABSOLUTE, contentLayout.getHeight(),
+            Animation.RELATIVE_TO_SELF, 1,
             Animation.ABSOLUTE, 0);
     slideUp.setDuration(160);
     slideUp.setAnimationListener(new Animation.AnimationListener() {
@@ -337,7 +339,7 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
             .subscribe(new SingleObserver<ClientResponse<List<Section>>>() {
               @Override
               public void onSubscribe(@NonNull Disposable d) {
-
+                sectionsRequest = d;
               }
 
               @Override
@@ -353,10 +355,12 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
                     if(section.getActions()!=null)
                       section.getShows().add(null);
                   }
-                  contentAdapter.setItems(sections.get(0).getShows());
-                  header_title.setText(sections.get(0).getTitle());
-                  header_title_next.setText(sections.get(1).getTitle());
-                  sectionList.setSelection(0);
+                  if (!sections.isEmpty()) {
+                    contentAdapter.setItems(sections.get(0).getShows());
+                    header_title.setText(sections.get(0).getTitle());
+                    header_title_next.setText(sections.size() > 1 ? sections.get(1).getTitle() : "");
+                    sectionList.setSelection(0);
+                  }
                 } else {
                   Toast.makeText(getContext(), response.getMessage(),
                           Toast.LENGTH_LONG).show();
@@ -510,6 +514,7 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
     isReadyToPlay = false;
     super.onDestroy();
     releasePlayer();
+    if (sectionsRequest != null) sectionsRequest.dispose();
   }
 
   @Override

@@ -405,8 +405,8 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
      * Header ids for TV rows start at 1000, above section indices and below the Favorite and
      * History keys. The first category is inserted at position 4, and the rest are appended. For
      * example, with 2 sections the rows are s0, s1, Favorite, History, so position 4 is the end.
-     * With 20 sections it sits right after the fourth section. Inserting at 4 requires at least
-     * four rows to already be present.
+     * With 20 sections it sits right after the fourth section. With fewer than four rows it goes
+     * at the end.
      */
     private void AddTvListToHeader(List<TvCategory> tvCategories) {
         setPreviousAndNextChannel(tvCategories);
@@ -418,7 +418,7 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
             // Channels keep their server order within the row.
             listRowAdapter.addAll(0, category.getChannels());
             HeaderItem headerItem = new HeaderItem(i, category.getTitle());
-            if (++i == 1001) rowAdapter.add(4, new ListRow(headerItem, listRowAdapter));
+            if (++i == 1001) rowAdapter.add(Math.min(4, rowAdapter.size()), new ListRow(headerItem, listRowAdapter));
             else
                 rowAdapter.add(new ListRow(headerItem, listRowAdapter));
         }

@@ -91,9 +91,12 @@ public class MoviePresenter extends Presenter {
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(10)))
                         .into(imageView);
                 titleTextView.setText(show.getTitle());
-                // The rate text is written only for a non-null rate other than "0".
+                // The rate text is written only for a non-null rate other than "0", and is
+                // cleared otherwise.
                 if (show.getRate() != null && !show.getRate().equals("0")) {
                     imdbRateTextView.setText(show.getRate());
+                } else {
+                    imdbRateTextView.setText("");
                 }
                 viewsTextView.setText(getViewString(show.getViews()) + " Views");
             }

@@ -128,6 +128,20 @@ public class HomeFragmentStickyTest {
     }
 
     @Test
+    @Config(qualifiers = MainScreen.TV)
+    public void aSingleSectionIsShownWithNoNextOne() {
+        backend.server().setSectionCount(1);
+        openHome();
+
+        assertEquals(FEATURED, shownIds());
+        assertEquals("Featured", text(R.id.header_title));
+        assertEquals("", text(R.id.header_title_next));
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Featured", text(R.id.header_title));
+        assertEquals(0, focusedCard());
+    }
+
+    @Test
     public void focusingAShowFillsTheInfoPanelAndAfterASecondPlaysItsTrailer() {
         openHome();
         View first = card(0);

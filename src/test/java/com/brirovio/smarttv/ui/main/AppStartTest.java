@@ -3,6 +3,7 @@ package com.brirovio.smarttv.ui.main;
 import static com.brirovio.smarttv.testing.BackendRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,17 @@ public class AppStartTest {
         return main.recyclerView.getChildAdapterPosition(focus);
     }
 
+    /** Moves focus in the open drawer to the entry with this title and presses it. */
+    private void press(MainActivity main, String title) {
+        int entry = drawerTitles(main).indexOf(title);
+        while (focusedEntry(main) != entry) {
+            MainScreen.press(main, focusedEntry(main) < entry ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
+        }
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        backend.waitForAnswers();
+        MainScreen.settle(main.slidingPaneLayout);
+    }
+
     @Test
     public void insideTheNetworkReachesHomeWithSearchAndUsesTheReturnedApiUrl() {
         String apiUrl = "http://localhost:" + backend.server().getPort() + "/api/MobileV3/";
@@ -149,5 +161,23 @@ public class AppStartTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theChosenEntryPressedAgainKeepsItsScreen() {
+        MainActivity main = MainScreen.start();
+        TextView section = main.findViewById(R.id.header_title);
+        waitUntil("home's first section", () -> section.getText().length() > 0);
+        MainScreen.settle(main.slidingPaneLayout);
+        MainScreen.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+
+        press(main, "Categories");
+        MainScreen.press(main, KeyEvent.KEYCODE_BACK);
+        press(main, "Favorites");
+        Fragment favorites = main.getSupportFragmentManager().findFragmentById(R.id.content_container);
+        assertTrue(favorites instanceof FavoriteFragment);
+        MainScreen.press(main, KeyEvent.KEYCODE_BACK);
+        press(main, "Favorites");
+        assertSame(favorites, main.getSupportFragmentManager().findFragmentById(R.id.content_container));
     }
 }

@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.leanback.app.BackgroundManager;
 import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.ObjectAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirovio.smarttv.R;
 
 import com.brirovio.smarttv.networks.response.Show;
 import com.brirovio.smarttv.room.History;
@@ -38,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,6 +122,35 @@ public class MainFragmentTest {
         assertEquals(MimeTypes.APPLICATION_M3U8, item.localConfiguration.mimeType);
         waitUntil("the player to fetch the channel", () -> backend.server().getRequestLog().stream().anyMatch(r -> r.endsWith("/media/live/news-2.m3u8")));
         video.pause().stop().destroy();
+    }
+
+    @Test
+    public void withOneSectionTheChannelsFollowItAndACardUsedAgainShowsNoEarlierRate() {
+        backend.server().setSectionCount(1);
+        MainActivity main = Screens.showInMain(new MainFragment());
+        MainFragment browse = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        waitUntil("the channel rows", () -> titles(browse).contains("Sports"));
+        assertEquals(List.of("Featured", "Favorite", "History", "News", "Sports", "Kids"), titles(browse));
+
+        // The favourite's card is used again for the next favourite, which has no rate.
+        ShowRepository favourites = new ShowRepository(RuntimeEnvironment.getApplication());
+        favourites.insert((Show) items(browse, 0).get(0));
+        Rows.select(browse.getRowsSupportFragment(), 1, 0);
+        waitUntil("the favourite's rate", () -> "7.4".equals(favouriteCardText(browse, R.id.card_movie_imdb_rate)));
+        favourites.delete(favourites.getById("101"));
+        waitUntil("the favourite to leave", () -> items(browse, 1).size() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Show unrated = (Show) items(browse, 0).get(1);
+        unrated.setRate("0");
+        favourites.insert(unrated);
+        waitUntil("the next favourite", () -> unrated.getTitle().equals(favouriteCardText(browse, R.id.card_movie_title)));
+        assertEquals("", favouriteCardText(browse, R.id.card_movie_imdb_rate));
+    }
+
+    private static String favouriteCardText(MainFragment browse, int id) {
+        ListRowPresenter.ViewHolder row = (ListRowPresenter.ViewHolder) browse.getRowsSupportFragment().getRowViewHolder(1);
+        RecyclerView.ViewHolder card = row == null ? null : row.getGridView().findViewHolderForAdapterPosition(0);
+        return card == null ? null : ((TextView) card.itemView.findViewById(id)).getText().toString();
     }
 
     private static List<String> titles(MainFragment browse) {
