@@ -12,8 +12,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirovio.smarttv.R;
 import com.brirovio.smarttv.testing.BackendRule;
@@ -23,12 +26,15 @@ import com.brirovio.smarttv.ui.main.MainActivity;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -100,6 +106,46 @@ public class TvFragmentTest {
         tv.onBackPressed();
         assertTrue(tv.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRemoteMovesFocusAlongALongCategoryInTheOverlayAndBack() {
+        // A category with more channels than the overlay shows at once, handed over as TvFragment does.
+        JsonArray channels = new JsonArray();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject channel = new JsonObject();
+            channel.addProperty("title", "Channel " + i);
+            channel.addProperty("link", link("news-1"));
+            channel.addProperty("bImg", backend.server().getTvBaseUrl().replace("/tv/api/", "/media/img/channel-news-1.png"));
+            channels.add(channel);
+        }
+        JsonObject category = new JsonObject();
+        category.addProperty("title", "News");
+        category.add("channels", channels);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityTvPlayer.class)
+                .putExtra(ActivityTvPlayer.POSITION, 0).putExtra(ActivityTvPlayer.TV_CATEGORY, category.toString());
+        ActivityController<ActivityTvPlayer> controller = Robolectric.buildActivity(ActivityTvPlayer.class, intent)
+                .setup().windowFocusChanged(true);
+        ActivityTvPlayer tv = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = tv.findViewById(R.id.sectionList);
+
+        for (int channel = 0; channel < 12; channel++) {
+            if (channel > 0) press(tv, KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertEquals(channel, list.getChildAdapterPosition(list.findFocus()));
+        }
+        for (int channel = 10; channel >= 0; channel--) {
+            press(tv, KeyEvent.KEYCODE_DPAD_LEFT);
+            assertEquals(channel, list.getChildAdapterPosition(list.findFocus()));
+        }
+        controller.pause().stop().destroy();
+    }
+
+    private static void press(ActivityTvPlayer tv, int keyCode) {
+        ViewRootImpl window = tv.getWindow().getDecorView().getViewRootImpl();
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     private static ExoPlayer playing(ActivityTvPlayer activity) {
