@@ -44,13 +44,16 @@ import com.brirovio.smarttv.ui.video.VideoActivity;
 import com.brirovio.smarttv.utils.DaggerBrowseSupportFragment;
 import com.brirovio.smarttv.utils.GrayAlphaTransformation;
 
+import io.reactivex.Completable;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -63,6 +66,7 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
 
     private static final int FIRST_PAGE = 1;
     private static final int LAST_PAGE = 1;
+    private static final int RETRY_DELAY_SECONDS = 5;
     ArrayObjectAdapter rowAdapter;
     private BackgroundManager backgroundManager;
     private Drawable defaultBackground;
@@ -89,6 +93,8 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
     private SparseArray<MovieRow> rows;
     private static final int FAVORITE_KEY = 80000;
     private static final int HISTORY_KEY = 80001;
+    /** The sections request or the wait before it is made again, and the Favorite and History streams. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -109,6 +115,12 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
         // main thread, so they arrive after this method returns.
         loadData();
         setupEventListeners();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     private void setupEventListeners() {
@@ -136,6 +148,7 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.d(TAG, "onSubscribe: ");
+                        disposables.add(d);
                     }
 
                     @Override
@@ -176,6 +189,7 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
                         new SingleObserver<ClientResponse<List<Section>>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                disposables.add(d);
                             }
 
                             @Override
@@ -207,9 +221,10 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
                                 } catch (Exception ex) {
                                     Log.e(TAG, "onError: ", e);
                                 }
-                                // Every failure re-issues the same request, so this keeps retrying
-                                // until onSuccess is reached.
-                                loadData();
+                                // Every failure re-issues the same request a few seconds later, so
+                                // this keeps retrying until onSuccess is reached.
+                                disposables.add(Completable.timer(RETRY_DELAY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                                        .subscribe(MainFragment.this::loadData));
                             }
                         }
                 );
@@ -231,6 +246,7 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.d(TAG, "onSubscribe: ");
+                        disposables.add(d);
                     }
 
                     @Override

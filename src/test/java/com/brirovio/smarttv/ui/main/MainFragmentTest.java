@@ -27,6 +27,7 @@ import com.brirovio.smarttv.testing.BackendRule;
 import com.brirovio.smarttv.testing.Rows;
 import com.brirovio.smarttv.testing.Screens;
 import com.brirovio.smarttv.ui.details.DetailsActivity;
+import com.brirovio.smarttv.ui.favorite.FavoriteFragment;
 import com.brirovio.smarttv.ui.search.SearchActivity;
 import com.brirovio.smarttv.ui.section.SectionActivity;
 import com.brirovio.smarttv.ui.video.TvVideoFragment;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -145,6 +147,23 @@ public class MainFragmentTest {
         favourites.insert(unrated);
         waitUntil("the next favourite", () -> unrated.getTitle().equals(favouriteCardText(browse, R.id.card_movie_title)));
         assertEquals("", favouriteCardText(browse, R.id.card_movie_imdb_rate));
+    }
+
+    @Test
+    public void aFailingServerIsAskedAgainAfterAPause() {
+        MainActivity main = Screens.showInMain(new FavoriteFragment());
+        backend.server().setUnavailable("Sections/GetAll");
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_container, new MainFragment()).commitNow();
+
+        waitUntil("the error message", () -> main.getString(R.string.error_message).equals(ShadowToast.getTextOfLatestToast()));
+        backend.waitForAnswers();
+        assertEquals(2, sectionRequests());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil("the sections to be asked again", () -> sectionRequests() == 3);
+    }
+
+    private long sectionRequests() {
+        return backend.server().getRequestLog().stream().filter(r -> r.contains("/Sections/GetAll?")).count();
     }
 
     private static String favouriteCardText(MainFragment browse, int id) {
