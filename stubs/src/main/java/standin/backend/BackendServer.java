@@ -44,9 +44,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -74,6 +77,7 @@ public final class BackendServer {
     private volatile String[] failure; // {route in lower case, message}
     private volatile String unavailable; // route in lower case
     private volatile int sectionCount = Integer.MAX_VALUE;
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>(); // path -> answered when counted down
 
     private BackendServer(int port, String... insideNetworks) throws IOException {
         for (String cidr : insideNetworks) {
@@ -173,6 +177,17 @@ public final class BackendServer {
         unavailable = route == null ? null : route.toLowerCase(Locale.ROOT);
     }
 
+    /** Holds the answers to requests for a path such as "/media/img/show-201-logo.png" until answer(path), at most 10 s. */
+    public void hold(String path) {
+        held.put(path, new CountDownLatch(1));
+    }
+
+    /** Lets the held requests for path be answered. */
+    public void answer(String path) {
+        CountDownLatch latch = held.remove(path);
+        if (latch != null) latch.countDown();
+    }
+
     /** Makes Sections/GetAll answer only its first count sections (by default all of them). */
     public void setSectionCount(int count) {
         sectionCount = count;
@@ -215,6 +230,8 @@ public final class BackendServer {
             if (host == null) host = "127.0.0.1:" + getPort();
             URI uri = ex.getRequestURI();
             requestLog.add(host + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
+            CountDownLatch latch = held.get(uri.getPath());
+            if (latch != null && !latch.await(10, TimeUnit.SECONDS)) return;
             String path = uri.getPath(), base = (ex instanceof HttpsExchange ? "https://" : "http://") + host;
             String trailerBase = "https://" + host.replaceFirst(":\\d+$", "") + ":" + getHttpsPort();
             boolean post = path.equalsIgnoreCase(API + "SasUserInformation/SaveInfo");
@@ -253,6 +270,8 @@ public final class BackendServer {
             else send(ex, 200, "application/json; charset=utf-8", gson.toJson(absolute(reply, base, trailerBase)).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } finally {
             ex.close();
         }

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -86,6 +91,39 @@ public class HomeFragmentTest {
         MainScreen.choose(main, "Favorites");
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aShowsLogoThatComesLateIsNotShownOverTheNextShow() {
+        HomeFragment home = new HomeFragment();
+        Screens.showInMain(home);
+        waitUntil("the first section's row", () -> home.headers_list.getChildCount() > 0);
+        RecyclerView row = home.headers_list.getChildAt(0).findViewById(R.id.content_list);
+        waitUntil("its shows", () -> row.findViewHolderForAdapterPosition(2) != null);
+        String lateLogo = Uri.parse(((ContentAdapter) row.getAdapter()).getItems().get(1).getFeaturedLogo()).getPath();
+        backend.server().hold(lateLogo);
+
+        row.findViewHolderForAdapterPosition(1).itemView.requestFocus();
+        waitUntil("the logo to be asked", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return backend.server().getRequestLog().stream().anyMatch(r -> r.endsWith(lateLogo));
+        });
+        row.findViewHolderForAdapterPosition(2).itemView.requestFocus();
+        waitUntil("the next show's logo", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return home.info_image.getDrawable() != null;
+        });
+        int shown = color(home.info_image);
+        backend.server().answer(lateLogo);
+        backend.waitForAnswers();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(shown, color(home.info_image));
+    }
+
+    private static int color(ImageView image) {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test
