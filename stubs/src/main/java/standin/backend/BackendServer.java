@@ -44,9 +44,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -72,6 +75,9 @@ public final class BackendServer {
     private final Gson gson = new Gson();
     private volatile String apiUrl;
     private volatile String[] failure; // {route in lower case, message}
+    private volatile String unavailable; // route in lower case
+    private volatile int sectionCount = Integer.MAX_VALUE;
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>(); // path -> answered when counted down
 
     private BackendServer(int port, String... insideNetworks) throws IOException {
         for (String cidr : insideNetworks) {
@@ -169,6 +175,27 @@ public final class BackendServer {
         failure = route == null ? null : new String[]{route.toLowerCase(Locale.ROOT), message};
     }
 
+    /** Makes a main API route answer HTTP 503, as a failing server does; a null route ends it. */
+    public void setUnavailable(String route) {
+        unavailable = route == null ? null : route.toLowerCase(Locale.ROOT);
+    }
+
+    /** Holds the answers to requests for a path such as "/media/img/show-201-logo.png" until answer(path), at most 10 s. */
+    public void hold(String path) {
+        held.put(path, new CountDownLatch(1));
+    }
+
+    /** Lets the held requests for path be answered. */
+    public void answer(String path) {
+        CountDownLatch latch = held.remove(path);
+        if (latch != null) latch.countDown();
+    }
+
+    /** Makes Sections/GetAll answer only its first count sections (by default all of them). */
+    public void setSectionCount(int count) {
+        sectionCount = count;
+    }
+
     /** The version that ClientAppSetting/GetClientAppSetting offers (the catalogue has 1016, "1.01.6"). */
     public void setLatestVersion(int versionCode, String versionName) {
         catalogue.setLatestVersion(versionCode, versionName);
@@ -206,6 +233,8 @@ public final class BackendServer {
             if (host == null) host = "127.0.0.1:" + getPort();
             URI uri = ex.getRequestURI();
             requestLog.add(host + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
+            CountDownLatch latch = held.get(uri.getPath());
+            if (latch != null && !latch.await(10, TimeUnit.SECONDS)) return;
             String path = uri.getPath(), base = (ex instanceof HttpsExchange ? "https://" : "http://") + host;
             String trailerBase = "https://" + host.replaceFirst(":\\d+$", "") + ":" + getHttpsPort();
             boolean post = path.equalsIgnoreCase(API + "SasUserInformation/SaveInfo");
@@ -218,6 +247,10 @@ public final class BackendServer {
                 if (path.startsWith(API)) {
                     String[] fail = failure;
                     String route = path.substring(API.length()).toLowerCase(Locale.ROOT);
+                    if (route.equals(unavailable)) {
+                        send(ex, 503, "text/plain", "Service unavailable".getBytes(StandardCharsets.UTF_8));
+                        return;
+                    }
                     reply = fail != null && fail[0].equals(route) ? Catalogue.error(fail[1]) : api(ex, route, query(uri.getRawQuery()));
                 } else if (path.equals(TV + "channels")) {
                     reply = catalogue.tvCategories();
@@ -241,6 +274,8 @@ public final class BackendServer {
             else send(ex, 200, "application/json; charset=utf-8", gson.toJson(absolute(reply, base, trailerBase)).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } finally {
             ex.close();
         }
@@ -253,7 +288,10 @@ public final class BackendServer {
                 number(q, "target");
                 int perSection = number(q, "showsPerSection");
                 if (perSection < 0) throw new Catalogue.Bad("showsPerSection must not be negative");
-                return catalogue.sections(page(q, "pageNumber", false), perSection);
+                JsonObject sections = catalogue.sections(page(q, "pageNumber", false), perSection);
+                JsonArray shown = sections.getAsJsonArray("data");
+                while (shown.size() > sectionCount) shown.remove(shown.size() - 1);
+                return sections;
             case "sections/getsectionssection":
                 return catalogue.sectionShows(required(q, "id"), page(q, "pageNumber", false));
             case "show/getshows":
