@@ -27,6 +27,11 @@ public class Constants {
 
     public static final String IS_SERIES_COLUMN = "isSeries";
 
+    /**
+     * Seconds a screen waits before it asks again for something that failed to load.
+     */
+    public static final int RETRY_DELAY_SECONDS = 5;
+
     public static interface BaseUrlProvider{
         String getBaseUrl();
     }

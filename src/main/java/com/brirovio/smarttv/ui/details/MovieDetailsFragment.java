@@ -43,11 +43,14 @@ import com.brirovio.smarttv.ui.video.VideoFragment;
 import com.brirovio.smarttv.utils.Constants;
 import com.brirovio.smarttv.utils.DaggerDetailsSupportFragment;
 
+import io.reactivex.Completable;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
 
 import java.io.Serializable;
 
@@ -383,10 +386,13 @@ public class MovieDetailsFragment extends DaggerDetailsSupportFragment implement
 
                     }
 
-                    // A poster that fails to load is not asked for again; the row stays without it.
+                    // A poster that fails to load is asked for again a few seconds later, while
+                    // the screen stays.
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        disposables.add(Completable.timer(Constants.RETRY_DELAY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                                .subscribe(() -> loadPoster(url)));
                     }
                 });
 

@@ -30,9 +30,11 @@ import com.brirovio.smarttv.networks.response.Show;
 import com.brirovio.smarttv.ui.adapters.ContentAdapter;
 import com.brirovio.smarttv.ui.objectChooser.ChooserDialog;
 import com.brirovio.smarttv.ui.showDetails.ShowDetailsActivity;
+import com.brirovio.smarttv.utils.Constants;
 import com.brirovio.smarttv.utils.CustomTVRecyclerView;
 import com.brirovio.smarttv.utils.DaggerFragmentActivity;
 
+import io.reactivex.Completable;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -45,6 +47,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -529,8 +532,8 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
                         }
                     }
 
-                    // As on an error response, the genre chooser stays hidden and the failure is
-                    // told, not requested again at once.
+                    // A failed request is made again a few seconds later, from inside this
+                    // callback.
                     @Override
                     public void onError(@NonNull Throwable e) {
                         try {
@@ -538,6 +541,9 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
                         } catch (Exception exc) {
                             Log.e(getClass().getName(), "onError: ", e);
                         }
+                        // retry until the genres are loaded
+                        disposables.add(Completable.timer(Constants.RETRY_DELAY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                                .subscribe(FilterActivity.this::loadGenreData));
                     }
                 });
     }

@@ -40,6 +40,7 @@ import com.brirovio.smarttv.networks.response.Show;
 import com.brirovio.smarttv.ui.adapters.ContentAdapter;
 import com.brirovio.smarttv.ui.adapters.HeaderAdapter;
 import com.brirovio.smarttv.ui.showDetails.ShowDetailsActivity;
+import com.brirovio.smarttv.utils.Constants;
 import com.brirovio.smarttv.utils.CustomDaggerBrowseSupportFragment;
 import com.brirovio.smarttv.utils.CustomLayoutManager;
 import com.brirovio.smarttv.utils.CustomTVRecyclerView;
@@ -64,7 +65,6 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
 
     private static final String TAG = "HomeFragment";
     private static final int FIRST_PAGE = 1;
-    private static final int RETRY_DELAY_SECONDS = 5;
     HeaderAdapter headerAdapter;
 
     @Inject
@@ -323,7 +323,7 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
                             Log.e(TAG, "onError: ", e);
                         }
                         // Requests again a few seconds after every failure.
-                        sectionsRequest = Completable.timer(RETRY_DELAY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        sectionsRequest = Completable.timer(Constants.RETRY_DELAY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                                 .subscribe(HomeFragment.this::loadData);
                     }
                 });

@@ -41,6 +41,7 @@ import com.brirovio.smarttv.ui.details.DetailsActivity;
 import com.brirovio.smarttv.ui.search.SearchActivity;
 import com.brirovio.smarttv.ui.section.SectionActivity;
 import com.brirovio.smarttv.ui.video.VideoActivity;
+import com.brirovio.smarttv.utils.Constants;
 import com.brirovio.smarttv.utils.DaggerBrowseSupportFragment;
 import com.brirovio.smarttv.utils.GrayAlphaTransformation;
 
@@ -66,7 +67,6 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
 
     private static final int FIRST_PAGE = 1;
     private static final int LAST_PAGE = 1;
-    private static final int RETRY_DELAY_SECONDS = 5;
     ArrayObjectAdapter rowAdapter;
     private BackgroundManager backgroundManager;
     private Drawable defaultBackground;
@@ -223,7 +223,7 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
                                 }
                                 // Every failure re-issues the same request a few seconds later, so
                                 // this keeps retrying until onSuccess is reached.
-                                disposables.add(Completable.timer(RETRY_DELAY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                                disposables.add(Completable.timer(Constants.RETRY_DELAY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                                         .subscribe(MainFragment.this::loadData));
                             }
                         }

@@ -31,9 +31,11 @@ import com.brirovio.smarttv.networks.response.Show;
 import com.brirovio.smarttv.ui.details.DetailsActivity;
 import com.brirovio.smarttv.ui.main.MoviePresenter;
 import com.brirovio.smarttv.ui.main.MovieRow;
+import com.brirovio.smarttv.utils.Constants;
 import com.brirovio.smarttv.utils.DaggerDetailsSupportFragment;
 import com.brirovio.smarttv.utils.GrayAlphaTransformation;
 
+import io.reactivex.Completable;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -41,6 +43,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -154,14 +157,13 @@ public class SectionFragment extends DaggerDetailsSupportFragment
                     @Override
                     public void onError(Throwable e) {
 
-                        // Only a failure on page 1 shows a message. A failed page is not requested
-                        // again at once; currentPage steps back so the next selection near the
-                        // loaded end asks for it again.
+                        // Only a failure on page 1 shows a message; every failure requests the
+                        // same page again a few seconds later.
                         if (pageNumber == 1) {
                             Toast.makeText(getContext(), requireContext().getResources().getString(R.string.error_message), Toast.LENGTH_LONG).show();
-                        } else {
-                            currentPage = pageNumber - 1;
                         }
+                        disposables.add(Completable.timer(Constants.RETRY_DELAY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                                .subscribe(() -> loadData(pageNumber)));
                     }
                 });
     }

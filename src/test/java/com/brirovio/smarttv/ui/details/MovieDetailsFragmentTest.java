@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,15 +112,21 @@ public class MovieDetailsFragmentTest {
     }
 
     @Test
-    public void aPosterThatFailsToLoadIsAskedForOnceAndTheDetailsStay() {
+    public void aPosterThatFailsToLoadIsAskedForAgainAfterAPauseAndTheDetailsStay() {
         backend.server().setFailure("/media/img/show-101.png", null);
         DetailsActivity activity = open("101");
         MovieDetailsFragment details = (MovieDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.details_frame);
         waitUntil("the details", () -> details.getAdapter().size() == 1);
         backend.waitForAnswers();
-        assertEquals(1, backend.server().getRequestLog().stream().filter(r -> r.endsWith("/media/img/show-101.png")).count());
+        assertEquals(1, posterRequests());
         assertNull(((DetailsOverviewRow) details.getAdapter().get(0)).getImageDrawable());
         assertEquals("Iron Harbor", text(activity, R.id.movie_details_title));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil("the poster to be asked for again", () -> posterRequests() == 2);
+    }
+
+    private long posterRequests() {
+        return backend.server().getRequestLog().stream().filter(r -> r.endsWith("/media/img/show-101.png")).count();
     }
 
     /**

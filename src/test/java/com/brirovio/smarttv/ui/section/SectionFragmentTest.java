@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -79,20 +80,26 @@ public class SectionFragmentTest {
     }
 
     @Test
-    public void aSectionThatCannotLoadTellsItOnceAndLeavingWhileItLoadsIsQuiet() {
+    public void aSectionThatCannotLoadIsAskedAgainAfterAPauseAndLeavingWhileItLoadsIsQuiet() {
         offline();
-        SectionActivity activity = section().setup().get();
+        ActivityController<SectionActivity> first = section().setup();
         waitUntil("the error", () -> ShadowToast.shownToastCount() > 0);
         backend.waitForAnswers();
         assertEquals(1, sectionRequests());
         assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(activity.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(first.get().getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil("the section to be asked again", () -> sectionRequests() == 2);
+        backend.waitForAnswers();
+        first.pause().stop().destroy();
 
         // Left while its request waits, the screen sends it no more and hears no answer.
         ShadowToast.reset();
         BackendRule.holdingRequests(() -> section().setup().pause().stop().destroy());
         backend.waitForAnswers();
-        assertEquals(1, sectionRequests());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        backend.waitForAnswers();
+        assertEquals(2, sectionRequests());
         assertEquals(0, ShadowToast.shownToastCount());
     }
 }
