@@ -93,7 +93,7 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
     private SparseArray<MovieRow> rows;
     private static final int FAVORITE_KEY = 80000;
     private static final int HISTORY_KEY = 80001;
-    /** The sections request or the wait before it is made again, and the Favorite and History streams. */
+    /** The sections request or the wait before it is made again, the Favorite and History streams and the TV list request. */
     private final CompositeDisposable disposables = new CompositeDisposable();
 
 
@@ -401,7 +401,7 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
                 .subscribe(new SingleObserver<List<TvCategory>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
