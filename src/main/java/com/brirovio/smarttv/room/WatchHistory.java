@@ -3,7 +3,9 @@ package com.brirovio.smarttv.room;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-@Entity(tableName = "watch_history_table")
+import com.brirovio.smarttv.utils.Constants;
+
+@Entity(tableName = Constants.WATCH_HISTORY_TABLE)
 public class WatchHistory {
 
     /**

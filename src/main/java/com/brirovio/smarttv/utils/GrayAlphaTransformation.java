@@ -25,7 +25,7 @@ public class GrayAlphaTransformation extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return 1502386498;
+        return ID.hashCode();
     }
 
     @Override

@@ -232,7 +232,7 @@ public class InAppUpdateManager {
                                 // Download completed successfully, install the downloaded file
                                 int uriIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
                                 if(uriIndex != -1) {
-                                    installApk(strRootPathInternalStorage + "/Download/" + fileName);
+                                    installApk(strRootPathInternalStorage + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + fileName);
                                 }
                             } else if (downloadStatus != DownloadManager.STATUS_FAILED) {
                                 // Not finished yet (below Android 7 a broadcast is sent at once):

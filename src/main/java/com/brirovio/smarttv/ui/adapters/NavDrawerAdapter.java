@@ -40,7 +40,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public int getVIEW_TYPE() {
-        if (VIEW_TYPE == 3)
+        if (VIEW_TYPE == VIEW_TYPE_LOGO)
             return VIEW_TYPE_LOGO;
         return VIEW_TYPE;
     }

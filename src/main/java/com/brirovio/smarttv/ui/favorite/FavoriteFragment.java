@@ -38,7 +38,6 @@ import javax.inject.Inject;
  */
 public class FavoriteFragment extends CustomDaggerBrowseSupportFragment {
     private static final String TAG = "FavoriteFragment";
-    private static final int VIEW_TYPE_POSTER = 2;
 
     @Inject
     ShowRepository showRepository;
@@ -71,7 +70,7 @@ public class FavoriteFragment extends CustomDaggerBrowseSupportFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(TwoWayLayoutManager.Orientation.VERTICAL, Math.round(dpWidth), 4);
         favoriteList.setLayoutManager(layoutManager);
         favoriteList.setItemAnimator(new DefaultItemAnimator());
-        contentAdapter = new ContentAdapter(VIEW_TYPE_POSTER, getContext(), false);
+        contentAdapter = new ContentAdapter(ContentAdapter.VIEW_TYPE_POSTER_ITEM, getContext(), false);
         favoriteList.setAdapter(contentAdapter);
         contentAdapter.setOnItemSelected(this::onShowClicked);
 

@@ -113,7 +113,7 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             Gson gson = new Gson();
-            filter = gson.fromJson((String) extras.getString(FilterActivity.FilterString), Filter.class);
+            filter = gson.fromJson(extras.getString(FilterActivity.FilterString), Filter.class);
         }
         // This is the only place update() gets wired to filter changes.
         filter.addObserver(this);
@@ -256,7 +256,7 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
         // px at density 2.0 gives 960 dp, 4.36 + 0.5, so 4 columns.
         double width = (displayMetrics.widthPixels / displayMetrics.density) / 220;
         manager = new GridLayoutManager(TwoWayLayoutManager.Orientation.VERTICAL, (int) (width + 0.5), 8);
-        contentAdapter = new ContentAdapter(2, getBaseContext(), false);
+        contentAdapter = new ContentAdapter(ContentAdapter.VIEW_TYPE_POSTER_ITEM, getBaseContext(), false);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(manager);
         recyclerView.setOnLoadMoreListener(this::loadMoreData);
@@ -343,8 +343,8 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
 
     private void itemSelected(Show show) {
         Intent intent = new Intent(this, ShowDetailsActivity.class);
-        intent.putExtra("movieId", show.getId());
-        intent.putExtra("backgroundUrl", show.getCoverPhotoUrl());
+        intent.putExtra(ShowDetailsActivity.MOVIE_ID, show.getId());
+        intent.putExtra(ShowDetailsActivity.BACKGROUND_URL, show.getCoverPhotoUrl());
         startActivity(intent);
     }
 

@@ -90,7 +90,7 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         headers_list = view.findViewById(R.id.headers_list);
-        headerAdapter = new HeaderAdapter(1, getContext());
+        headerAdapter = new HeaderAdapter(HeaderAdapter.VIEW_TYPE_ITEM, getContext());
         CustomLayoutManager gridLayoutManager = new CustomLayoutManager(getContext());
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         gridLayoutManager.supportsPredictiveItemAnimations();
@@ -107,7 +107,7 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
             layoutManager.supportsPredictiveItemAnimations();
             recyclerView.setLayoutManager(layoutManager);
 
-            ContentAdapter contentAdapter = new ContentAdapter(FIRST_PAGE, getContext(), false);
+            ContentAdapter contentAdapter = new ContentAdapter(ContentAdapter.VIEW_TYPE_ITEM, getContext(), false);
             DefaultItemAnimator animator1 = new DefaultItemAnimator();
 
             recyclerView.setItemAnimator(animator1);
@@ -278,9 +278,9 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
         ShowImageView.setVisibility(View.VISIBLE);
         clearPlayer();
         Intent intent = new Intent(getActivity(), ShowDetailsActivity.class);
-        intent.putExtra("movieId", show.getId());
+        intent.putExtra(ShowDetailsActivity.MOVIE_ID, show.getId());
 
-        intent.putExtra("backgroundUrl", show.getCoverPhotoUrl());
+        intent.putExtra(ShowDetailsActivity.BACKGROUND_URL, show.getCoverPhotoUrl());
         startActivity(intent);
     }
 
@@ -293,7 +293,7 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
     }
 
     private void loadData() {
-        sectionApi.get(1, 20, 1)
+        sectionApi.get(FIRST_PAGE, 20, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<ClientResponse<List<Section>>>() {

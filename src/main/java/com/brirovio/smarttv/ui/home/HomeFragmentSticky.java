@@ -108,7 +108,7 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.fragment_home_sticky, container, false);
 
-    contentAdapter = new ContentAdapter(FIRST_PAGE, getContext(), true);
+    contentAdapter = new ContentAdapter(ContentAdapter.VIEW_TYPE_ITEM, getContext(), true);
     contentAdapter.setHasStableIds(true);
 
     sectionList = root.findViewById(R.id.sectionList);
@@ -299,7 +299,7 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
     Intent intent = new Intent(getActivity(), FilterActivity.class);
     // The current section's actions are passed to FilterActivity as Gson JSON under the "filter"
     // extra.
-    intent.putExtra("filter", new Gson().toJson(sections.get(currentSection).getActions(), Filter.class));
+    intent.putExtra(FilterActivity.FilterString, new Gson().toJson(sections.get(currentSection).getActions(), Filter.class));
     startActivity(intent);
   }
 
@@ -315,9 +315,9 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
     releasePlayer();
     Intent intent = new Intent(getActivity(), ShowDetailsActivity.class);
     // Show id, logo URL and cover URL are passed to ShowDetailsActivity.
-    intent.putExtra("movieId", row.getId());
+    intent.putExtra(ShowDetailsActivity.MOVIE_ID, row.getId());
     intent.putExtra(ShowDetailsActivity.ICON_URL, row.getFeaturedLogo());
-    intent.putExtra("backgroundUrl", row.getCoverPhotoUrl());
+    intent.putExtra(ShowDetailsActivity.BACKGROUND_URL, row.getCoverPhotoUrl());
     startActivity(intent);
   }
 
@@ -333,7 +333,7 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
     ShowImageView.requestFocus();
     // Network work runs on the io scheduler, and results are delivered on the main thread, where
     // the views are touched.
-    sectionApi.get(1, 20, 1)
+    sectionApi.get(FIRST_PAGE, 20, 1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new SingleObserver<ClientResponse<List<Section>>>() {
@@ -479,7 +479,7 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
     super.onStop();
     // Paired with onPause. On API 24 and up the player is kept until onStop, because a paused
     // window can still be visible in multi-window. Below 24 it is released in onPause.
-    if (Util.SDK_INT >= 24) {
+    if (Util.SDK_INT >= Build.VERSION_CODES.N) {
       releasePlayer();
     }
   }
@@ -504,7 +504,7 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
   public void onPause() {
     isReadyToPlay = false;
     super.onPause();
-    if (Util.SDK_INT < 24) {
+    if (Util.SDK_INT < Build.VERSION_CODES.N) {
       releasePlayer();
     }
   }

@@ -82,7 +82,7 @@ public class MainActivity extends DaggerFragmentActivity implements DialogExit.O
         CustomLayoutManager customLayoutManager = new CustomLayoutManager(getBaseContext());
         // The list order set here must match the position switches in the click listener below.
         setNavItems(list);
-        navDrawerAdapter = new NavDrawerAdapter(1, getBaseContext(), list);
+        navDrawerAdapter = new NavDrawerAdapter(NavDrawerAdapter.VIEW_TYPE_LONG, getBaseContext(), list);
         recyclerView.setLayoutManager(customLayoutManager);
         dialog.setOnExitClickListener(this);
         // Home is shown first, matching the Home item that setNavItems marks as selected.

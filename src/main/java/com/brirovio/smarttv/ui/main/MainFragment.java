@@ -372,21 +372,21 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
             if (show.getSectionId() != null) {
                 Log.d(TAG, "onItemClicked: sectionId " + show.getSectionId());
                 Intent intent = new Intent(getActivity(), SectionActivity.class);
-                intent.putExtra("sectionId", show.getSectionId());
-                intent.putExtra("sectionTitle", show.getSectionTitle());
+                intent.putExtra(SectionActivity.SECTION_ID, show.getSectionId());
+                intent.putExtra(SectionActivity.SECTION_TITLE, show.getSectionTitle());
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(getActivity(), DetailsActivity.class);
-                intent.putExtra("movieId", show.getId());
-                intent.putExtra("backgroundUrl", show.getCoverPhotoUrl());
+                intent.putExtra(DetailsActivity.MOVIE_ID, show.getId());
+                intent.putExtra(DetailsActivity.BACKGROUND_URL, show.getCoverPhotoUrl());
                 startActivity(intent);
             }
         } else if (item instanceof Channel) {
             Intent intent = new Intent(getActivity(), VideoActivity.class);
-            intent.putExtra("isTv", true);
+            intent.putExtra(VideoActivity.IS_TV, true);
             Channel channel = (Channel) item;
-            intent.putExtra("tvUrl", channel.getLink());
-            intent.putExtra("tvTitle", channel.getTitle());
+            intent.putExtra(VideoActivity.TV_URL, channel.getLink());
+            intent.putExtra(VideoActivity.TV_TITLE, channel.getTitle());
             startActivity(intent);
         }
     }

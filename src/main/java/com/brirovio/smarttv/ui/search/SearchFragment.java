@@ -189,8 +189,8 @@ public class SearchFragment extends DaggerSearchSupportFragment implements Searc
         if (item instanceof Show) {
             Intent intent = new Intent(getActivity(), DetailsActivity.class);
             Show movie = (Show) item;
-            intent.putExtra("movieId", movie.getId());
-            intent.putExtra("backgroundUrl", movie.getCoverPhotoUrl());
+            intent.putExtra(DetailsActivity.MOVIE_ID, movie.getId());
+            intent.putExtra(DetailsActivity.BACKGROUND_URL, movie.getCoverPhotoUrl());
             startActivity(intent);
         }
     }

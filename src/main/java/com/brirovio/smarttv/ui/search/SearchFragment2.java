@@ -94,7 +94,7 @@ public class SearchFragment2 extends CustomDaggerBrowseSupportFragment {
         keyboard = view.findViewById(R.id.keyboard);
         searchSlidingPane = view.findViewById(R.id.searchSlidingPane);
 
-        contentAdapterMovies = new ContentAdapter(2, getContext(), false);
+        contentAdapterMovies = new ContentAdapter(ContentAdapter.VIEW_TYPE_POSTER_ITEM, getContext(), false);
         recyclerview = view.findViewById(R.id.sectionListMovies);
 
         focusPersistent = view.findViewById(R.id.focusPersistent);
@@ -165,8 +165,8 @@ public class SearchFragment2 extends CustomDaggerBrowseSupportFragment {
 
     private void onShowClicked(Show show) {
         Intent intent = new Intent(getActivity(), ShowDetailsActivity.class);
-        intent.putExtra("movieId", show.getId());
-        intent.putExtra("backgroundUrl", show.getCoverPhotoUrl());
+        intent.putExtra(ShowDetailsActivity.MOVIE_ID, show.getId());
+        intent.putExtra(ShowDetailsActivity.BACKGROUND_URL, show.getCoverPhotoUrl());
         startActivity(intent);
     }
 

@@ -282,7 +282,7 @@ public class SeasonActivity extends DaggerFragmentActivity {
                 // next episode goes through onEpisodeClicked, so it may show the resume dialog
                 // too.
                 if (result.getResultCode() == Activity.RESULT_OK) {
-                    boolean finished = result.getData().getBooleanExtra("finished", false);
+                    boolean finished = result.getData().getBooleanExtra(VideoActivity.FINISHED, false);
                     if (finished) {
                         int size = show.getSeasons().get(selectedSeason).getEpisodes().size();
                         if (selectedEpisodeIndex < size - 1) {

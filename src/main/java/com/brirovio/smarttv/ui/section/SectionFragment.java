@@ -141,7 +141,7 @@ public class SectionFragment extends DaggerDetailsSupportFragment
                         } else {
                             // Only page 1 builds the row; later pages append to it and need
                             // movieRow to exist already.
-                            if (pageNumber == 1) {
+                            if (pageNumber == FIRST_PAGE) {
 
                                 if (response.getPagesCount() < lastPage) {
                                     lastPage = response.getPagesCount();
@@ -159,7 +159,7 @@ public class SectionFragment extends DaggerDetailsSupportFragment
 
                         // Only a failure on page 1 shows a message; every failure requests the
                         // same page again a few seconds later.
-                        if (pageNumber == 1) {
+                        if (pageNumber == FIRST_PAGE) {
                             Toast.makeText(getContext(), requireContext().getResources().getString(R.string.error_message), Toast.LENGTH_LONG).show();
                         }
                         disposables.add(Completable.timer(Constants.RETRY_DELAY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
@@ -197,7 +197,7 @@ public class SectionFragment extends DaggerDetailsSupportFragment
 
         movieRow = new MovieRow()
                 .setAdapter(adapter)
-                .setPage(1)
+                .setPage(FIRST_PAGE)
                 .setId(ID)
                 .setTitle(title);
 
@@ -231,8 +231,8 @@ public class SectionFragment extends DaggerDetailsSupportFragment
         if (item instanceof Show) {
             Intent intent = new Intent(getActivity(), DetailsActivity.class);
             Show show = (Show) item;
-            intent.putExtra("movieId", show.getId());
-            intent.putExtra("backgroundUrl", show.getCoverPhotoUrl());
+            intent.putExtra(DetailsActivity.MOVIE_ID, show.getId());
+            intent.putExtra(DetailsActivity.BACKGROUND_URL, show.getCoverPhotoUrl());
 
             startActivity(intent);
         }

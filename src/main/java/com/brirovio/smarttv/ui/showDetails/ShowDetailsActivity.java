@@ -241,9 +241,8 @@ public class ShowDetailsActivity extends DaggerFragmentActivity implements OnIte
                 player.play();
 
                 player_view.setVisibility(View.VISIBLE);
-                // 2 is StyledPlayerView.SHOW_BUFFERING_ALWAYS, so the spinner shows while the
-                // trailer buffers even if it is not playing yet.
-                player_view.setShowBuffering(2);
+                // The spinner shows while the trailer buffers even if it is not playing yet.
+                player_view.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_ALWAYS);
                 player_view.setFocusable(true);
                 player_view.requestFocus();
 
@@ -680,7 +679,7 @@ public class ShowDetailsActivity extends DaggerFragmentActivity implements OnIte
         super.onStop();
         // From API 24, an activity in multi-window mode can stay visible while paused. So the
         // player is released in onStop there, and in onPause on older versions.
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             releasePlayer();
         }
     }
@@ -715,7 +714,7 @@ public class ShowDetailsActivity extends DaggerFragmentActivity implements OnIte
     @Override
     public void onPause() {
         super.onPause();
-        if (Util.SDK_INT < 24) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N) {
             releasePlayer();
         }
     }

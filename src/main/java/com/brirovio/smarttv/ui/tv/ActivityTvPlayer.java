@@ -162,8 +162,8 @@ public class ActivityTvPlayer extends FragmentActivity {
     }
     private void showList(int show){
         contentLayout.setVisibility(show);
-        // 0 is View.VISIBLE, so INVISIBLE and GONE both count as hidden.
-        isControlsVisible = contentLayout.getVisibility() == 0;
+        // INVISIBLE and GONE both count as hidden.
+        isControlsVisible = contentLayout.getVisibility() == View.VISIBLE;
     }
     private void setTvCategoryListView(){
         contentLayout = findViewById(R.id.contentLayout);
@@ -172,7 +172,7 @@ public class ActivityTvPlayer extends FragmentActivity {
         TextView header_title = findViewById(R.id.header_title);
         header_title.setText(tvCategory.getTitle());
 
-        contentAdapter = new TvContentAdapter(1,this.getBaseContext());
+        contentAdapter = new TvContentAdapter(TvContentAdapter.VIEW_TYPE_ITEM,this.getBaseContext());
         contentAdapter.setHasStableIds(true);
         V7LinearLayoutManager layoutManager = new V7LinearLayoutManager(this.getBaseContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);

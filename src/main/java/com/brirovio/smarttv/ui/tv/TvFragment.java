@@ -65,7 +65,7 @@ public class TvFragment extends CustomDaggerBrowseSupportFragment {
 
         headers_list = view.findViewById(R.id.headers_list);
         // The adapter exists before setUpHeaders attaches it and before loadTvList fills it.
-        headerAdapter = new TvHeaderAdapter(1,requireContext());
+        headerAdapter = new TvHeaderAdapter(TvHeaderAdapter.VIEW_TYPE_ITEM,requireContext());
         setUpHeaders();
         loadTvList();
         view.requestFocus();
@@ -100,7 +100,7 @@ public class TvFragment extends CustomDaggerBrowseSupportFragment {
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             layoutManager.supportsPredictiveItemAnimations();
             sectionList.setLayoutManager(layoutManager);
-            TvContentAdapter contentAdapter = new TvContentAdapter(1,getContext());
+            TvContentAdapter contentAdapter = new TvContentAdapter(TvContentAdapter.VIEW_TYPE_ITEM,getContext());
             sectionList.setItemAnimator(new DefaultItemAnimator());
             sectionList.setAdapter(contentAdapter);
             contentAdapter.setCategory(TvCategory);

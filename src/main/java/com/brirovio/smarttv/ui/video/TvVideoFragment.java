@@ -70,8 +70,8 @@ public class TvVideoFragment extends VideoSupportFragment {
         Intent intent = ((VideoActivity) getActivity()).getIntent();
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
-            url = bundle.getString("tvUrl");
-            title = bundle.getString("tvTitle");
+            url = bundle.getString(VideoActivity.TV_URL);
+            title = bundle.getString(VideoActivity.TV_TITLE);
         }
     }
 

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.leanback.app.VideoSupportFragmentGlueHost;
 import androidx.leanback.media.PlaybackGlue;
+import androidx.leanback.widget.PlaybackControlsRow;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -521,8 +522,8 @@ public class VideoFragment extends DaggerVideoSupportFragment {
     }
 
     private void closeCaption(long index) {
-        // Index 1 hides captions; any other index shows them.
-        if (index == 1) {
+        // INDEX_ON hides captions; any other index shows them.
+        if (index == PlaybackControlsRow.ClosedCaptioningAction.INDEX_ON) {
             subtitleView.setVisibility(View.GONE);
         } else {
             subtitleView.setVisibility(View.VISIBLE);

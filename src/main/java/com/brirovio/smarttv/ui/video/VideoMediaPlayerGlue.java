@@ -41,9 +41,9 @@ public class VideoMediaPlayerGlue<T extends PlayerAdapter> extends PlaybackTrans
         mFastForwardAction = new PlaybackControlsRow.FastForwardAction(context);
         mRewindAction = new PlaybackControlsRow.RewindAction(context);
         mRepeatAction = new PlaybackControlsRow.RepeatAction(context);
-        // Captions start at index 1, so the first click reports 1 to onCaption before the index
-        // moves on.
-        mClosedCaptioningAction.setIndex(1);
+        // Captions start at INDEX_ON, so the first click reports INDEX_ON to onCaption before the
+        // index moves on.
+        mClosedCaptioningAction.setIndex(PlaybackControlsRow.ClosedCaptioningAction.INDEX_ON);
         mEnlargeCaption = new MyAction(context, ENLARGE_CAPTION_ID, R.drawable.exo_icon_increase_font_size_p,
                 R.string.enlarge_caption);
         mReduceCaption =
