@@ -87,8 +87,7 @@ public class AppModule {
     static boolean provideIsNetwork(Application application) {
         // Unscoped, so every injection reads the flag again. Throws ClassCastException if the
         // Application is not a BaseApplication.
-        BaseApplication baseApplication = (BaseApplication) application;
-        return baseApplication.isNetwork();
+        return ((BaseApplication) application).isNetwork();
     }
 
     @Named("baseUrl")
@@ -96,8 +95,7 @@ public class AppModule {
     static String provideBaseUrl(Application application) {
         // Unscoped, but the Retrofit above is @Singleton, so a later change to the base URL does
         // not reach that instance.
-        BaseApplication baseApplication = (BaseApplication) application;
-        return baseApplication.getBaseUrl();
+        return ((BaseApplication) application).getBaseUrl();
     }
 
     @Singleton

@@ -19,8 +19,7 @@ public class ShowRepository {
 
     @Inject
     public ShowRepository(Application application) {
-        DataBase db = DataBase.getDatabase(application);
-        showDao = db.showDao();
+        showDao = DataBase.getDatabase(application).showDao();
     }
 
     public void insert(Show show) {

@@ -15,8 +15,7 @@ public class WatchHistoryRepo {
 
     @Inject
     public WatchHistoryRepo(Application application) {
-        DataBase db = DataBase.getDatabase(application);
-        watchHistoryDao = db.watchHistoryDao();
+        watchHistoryDao = DataBase.getDatabase(application).watchHistoryDao();
     }
 
     public void insert(WatchHistory watchHistoryId) {

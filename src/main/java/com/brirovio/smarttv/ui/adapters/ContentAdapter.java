@@ -152,8 +152,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void clear() {
         if (items != null) {
-            final int size = items.size();
-            if (size > 0) {
+            if (items.size() > 0) {
                 items = new ArrayList<>();
                 notifyDataSetChanged();
             }

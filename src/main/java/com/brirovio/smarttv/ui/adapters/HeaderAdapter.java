@@ -75,11 +75,9 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void onBindViewHolder(RecyclerView.ViewHolder vh, final int position) {
         if (vh instanceof LoadingViewHolder) {
-            LoadingViewHolder loadingViewHolder = (LoadingViewHolder) vh;
-            showLoadingView(loadingViewHolder, position);
+            showLoadingView((LoadingViewHolder) vh, position);
         } else if (vh instanceof HeaderViewHolder) {
-            HeaderViewHolder mediaListsViewHolder = (HeaderViewHolder) vh;
-            bindItems(mediaListsViewHolder, position);
+            bindItems((HeaderViewHolder) vh, position);
         }
     }
 

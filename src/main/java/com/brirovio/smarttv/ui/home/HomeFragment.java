@@ -95,9 +95,7 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         gridLayoutManager.supportsPredictiveItemAnimations();
         headers_list.setLayoutManager(gridLayoutManager);
-        headers_list.setLayoutManager(gridLayoutManager);
-        DefaultItemAnimator animator = new DefaultItemAnimator();
-        headers_list.setItemAnimator(animator);
+        headers_list.setItemAnimator(new DefaultItemAnimator());
         headers_list.setAdapter(headerAdapter);
         // Runs once per bound section row. Each row gets its own horizontal layout manager and
         // adapter, so rows scroll on their own.
@@ -108,9 +106,7 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
             recyclerView.setLayoutManager(layoutManager);
 
             ContentAdapter contentAdapter = new ContentAdapter(ContentAdapter.VIEW_TYPE_ITEM, getContext(), false);
-            DefaultItemAnimator animator1 = new DefaultItemAnimator();
-
-            recyclerView.setItemAnimator(animator1);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
 
             recyclerView.setAdapter(contentAdapter);
 

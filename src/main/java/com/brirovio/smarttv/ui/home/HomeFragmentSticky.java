@@ -120,8 +120,7 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
     layoutManager.supportsPredictiveItemAnimations();
     sectionList.setLayoutManager(layoutManager);
 
-    DefaultItemAnimator animator = new DefaultItemAnimator();
-    sectionList.setItemAnimator(animator);
+    sectionList.setItemAnimator(new DefaultItemAnimator());
     sectionList.setAdapter(contentAdapter);
 
     contentAdapter.setItemFocusedListener(row -> onShowFocused(row));

@@ -255,8 +255,7 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
                         rows.get(HISTORY_KEY).getAdapter().clear();
                         for (History history :
                                 histories) {
-                            Show show = history.ToShow();
-                            rows.get(HISTORY_KEY).getAdapter().add(show);
+                            rows.get(HISTORY_KEY).getAdapter().add(history.ToShow());
                         }
                         rowAdapter.notifyArrayItemRangeChanged(0, rowAdapter.size());
                     }

@@ -76,8 +76,7 @@ public class SearchFragment2 extends CustomDaggerBrowseSupportFragment {
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_search, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_search, container, false);
     }
 
     @Override
@@ -99,8 +98,7 @@ public class SearchFragment2 extends CustomDaggerBrowseSupportFragment {
 
         focusPersistent = view.findViewById(R.id.focusPersistent);
         recyclerview.setLayoutManager(layoutManager);
-        DefaultItemAnimator animator = new DefaultItemAnimator();
-        recyclerview.setItemAnimator(animator);
+        recyclerview.setItemAnimator(new DefaultItemAnimator());
         recyclerview.setAdapter(contentAdapterMovies);
         contentAdapterMovies.setItemFocusedListener(this::onShowFocused);
         contentAdapterMovies.setOnItemSelected(this::onShowClicked);

@@ -64,8 +64,7 @@ public class ActivityTvPlayer extends FragmentActivity {
         // dereference it.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null){
-            Gson gson = new Gson();
-            tvCategory = gson.fromJson(bundle.getString(TV_CATEGORY),TvCategory.class);
+            tvCategory = new Gson().fromJson(bundle.getString(TV_CATEGORY),TvCategory.class);
             channelSelectedPosition = bundle.getInt(POSITION);
         }
         // The list is built before the player because both read tvCategory and

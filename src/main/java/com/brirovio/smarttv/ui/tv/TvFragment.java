@@ -114,8 +114,7 @@ public class TvFragment extends CustomDaggerBrowseSupportFragment {
     private void onShowClicked(int index, TvCategory item) {
         Intent intent = new Intent(getActivity(),ActivityTvPlayer.class);
         intent.putExtra(ActivityTvPlayer.POSITION,index);
-        Gson gson = new Gson();
-        intent.putExtra(ActivityTvPlayer.TV_CATEGORY,gson.toJson(item,TvCategory.class));
+        intent.putExtra(ActivityTvPlayer.TV_CATEGORY,new Gson().toJson(item,TvCategory.class));
         startActivity(intent);
     }
     private void setUpHeaders(){
@@ -123,9 +122,7 @@ public class TvFragment extends CustomDaggerBrowseSupportFragment {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         layoutManager.supportsPredictiveItemAnimations();
         headers_list.setLayoutManager(layoutManager);
-        headers_list.setLayoutManager(layoutManager);
-        DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
-        headers_list.setItemAnimator(defaultItemAnimator);
+        headers_list.setItemAnimator(new DefaultItemAnimator());
         headers_list.setAdapter(headerAdapter);
     }
 

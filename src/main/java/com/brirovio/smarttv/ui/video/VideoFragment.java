@@ -273,10 +273,8 @@ public class VideoFragment extends DaggerVideoSupportFragment {
         mPlayer.addListener(new SubtitleEventListener());
         // 16 ms between progress updates is about 62 updates per second (1000 / 16).
         mPlayerAdapter = new LeanbackPlayerAdapter(requireActivity(), mPlayer, UPDATE_DELAY);
-        VideoActionListener videoActionListener = new VideoActionListener();
-
         mediaPlayerGlue = new VideoMediaPlayerGlue<>(getActivity(),
-                mPlayerAdapter, videoActionListener, sharedPrefManager);
+                mPlayerAdapter, new VideoActionListener(), sharedPrefManager);
         mediaPlayerGlue.setHost(new VideoSupportFragmentGlueHost(this));
         mediaPlayerGlue.setSeekEnabled(true);
 
