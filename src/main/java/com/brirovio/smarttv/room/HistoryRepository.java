@@ -26,10 +26,10 @@ public class HistoryRepository {
     }
 
     /**
-     * tmdbId is matched against the History id column.
+     * id is matched against the History id column.
      */
-    public History getById(String tmdbId) {
-        return historyDao.getById(tmdbId);
+    public History getById(String id) {
+        return historyDao.getById(id);
     }
 
     public Observable<List<History>> get() {

@@ -16,5 +16,5 @@ public interface ShowDao {
     /**
      * Lookup key is a string id, as in HistoryDao.getById.
      */
-    Show getById(String tmdbId);
+    Show getById(String id);
 }

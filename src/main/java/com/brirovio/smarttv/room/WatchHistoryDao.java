@@ -12,7 +12,7 @@ public interface WatchHistoryDao {
      * ABORT makes inserting an already used nonzero uid throw.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    void insert(WatchHistory show);
+    void insert(WatchHistory watchHistory);
 
     @Query("update watch_history_table set timeStamp=:timeStamp,videoTimeStamp=:videoTimeStamp where uid=:uid")
     void update(long uid, long timeStamp, long videoTimeStamp);

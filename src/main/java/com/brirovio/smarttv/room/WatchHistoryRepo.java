@@ -18,18 +18,17 @@ public class WatchHistoryRepo {
         watchHistoryDao = DataBase.getDatabase(application).watchHistoryDao();
     }
 
-    public void insert(WatchHistory watchHistoryId) {
-        watchHistoryDao.insert(watchHistoryId);
+    public void insert(WatchHistory watchHistory) {
+        watchHistoryDao.insert(watchHistory);
     }
 
     public WatchHistory getLastPosition(String id, boolean isSeries) {
         return watchHistoryDao.getLastPosition(id, isSeries);
     }
 
-    public void update(long uid, long timeStamp, long longTimeStamp) {
+    public void update(long uid, long timeStamp, long videoTimeStamp) {
         // Logs all three values at debug level before the update.
-        Log.d(TAG, "update: uid " + uid + ", timestamp " + timeStamp + "longTimeStamp :" + longTimeStamp);
-        // The third argument becomes videoTimeStamp in the stored row.
-        watchHistoryDao.update(uid, timeStamp, longTimeStamp);
+        Log.d(TAG, "update: uid " + uid + ", timestamp " + timeStamp + "longTimeStamp :" + videoTimeStamp);
+        watchHistoryDao.update(uid, timeStamp, videoTimeStamp);
     }
 }
