@@ -34,7 +34,7 @@ public class InAppUpdateManager {
     private static boolean isReceiverRegistered;
     private static BroadcastReceiver downloadReceiver;
     private static String fileName;
-    static String strRootPathInternalStorage = Environment.getExternalStorageDirectory().toString();
+    static String externalStorageRootPath = Environment.getExternalStorageDirectory().toString();
     static DownloadProgressListener downloadProgressListener;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
@@ -232,7 +232,7 @@ public class InAppUpdateManager {
                                 // Download completed successfully, install the downloaded file
                                 int uriIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
                                 if(uriIndex != -1) {
-                                    installApk(strRootPathInternalStorage + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + fileName);
+                                    installApk(externalStorageRootPath + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + fileName);
                                 }
                             } else if (downloadStatus != DownloadManager.STATUS_FAILED) {
                                 // Not finished yet (below Android 7 a broadcast is sent at once):

@@ -44,7 +44,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The title view shows the episode number, and the second view shows a fixed label from
         // resources.
         viewHolder.title.setText(String.valueOf(episode.getEpisodeNumber()));
-        viewHolder.episodeNumber.setText(context.getString(R.string.episode));
+        viewHolder.episodeLabel.setText(context.getString(R.string.episode));
         // The bar appears only when a watch position is stored. Otherwise it is hidden but keeps
         // its layout space.
         if (episode.getLastWatchTimeStamp() > 0) {

@@ -17,11 +17,11 @@ import com.brirovio.smarttv.R;
 class EpisodeViewHolder extends RecyclerView.ViewHolder {
     TextView title;
     ProgressBar progress_horizontals;
-    TextView episodeNumber;
+    TextView episodeLabel;
     public EpisodeViewHolder(@NonNull View itemView) {
         super(itemView);
         title = itemView.findViewById(R.id.episode_title);
-        episodeNumber = itemView.findViewById(R.id.textView);
+        episodeLabel = itemView.findViewById(R.id.textView);
         progress_horizontals = itemView.findViewById(R.id.progress_horizontals);
         // mutate() gives this bar its own drawable, so the red filter does not carry over to other
         // bars sharing the resource.

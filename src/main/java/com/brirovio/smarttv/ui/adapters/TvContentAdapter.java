@@ -183,7 +183,7 @@ public class TvContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Glide.with(ctx)
                 .load(getItems().get(position).getbImg())
                 .placeholder(null)
-                .into(holder.card_movie_main);
+                .into(holder.imageView);
         // The listener captures the position at bind time, and onItemSelected must be set before
         // any card is clicked.
         holder.itemView.setOnClickListener(v -> onItemSelected.itemSelected(position, tvCategory));

@@ -12,11 +12,11 @@ import com.brirovio.smarttv.R;
  * Holds the channel card's image view, looked up once per holder.
  */
 class TvContentViewHolder extends RecyclerView.ViewHolder {
-    ImageView card_movie_main;
+    ImageView imageView;
 
     public TvContentViewHolder(@NonNull View itemView) {
         super(itemView);
 
-        card_movie_main = itemView.findViewById(R.id.card_movie_image);
+        imageView = itemView.findViewById(R.id.card_movie_image);
     }
 }

@@ -359,8 +359,8 @@ public class MovieDetailsFragment extends DaggerDetailsSupportFragment implement
                 episode.setSeasonNumber(season.getSeasonNumber());
                 rowsAdapterEpisode.add(episode);
             }
-            HeaderItem cardPresenterHeader = new HeaderItem(i + 1, "Season " + season.getSeasonNumber());
-            adapter.add(new ListRow(cardPresenterHeader, rowsAdapterEpisode));
+            HeaderItem seasonHeader = new HeaderItem(i + 1, "Season " + season.getSeasonNumber());
+            adapter.add(new ListRow(seasonHeader, rowsAdapterEpisode));
         }
         // The click listener is set only here, so movie screens never react to item clicks.
         setOnItemViewClickedListener(this);

@@ -89,7 +89,7 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
     TextView txtGenre;
     TextView txtSort;
 
-    ProgressBar ProgressBar;
+    ProgressBar progressBar;
 
     /**
      * Adapter index of the last focused show, or -1 if indexOf misses. loadMoreData scrolls just
@@ -117,7 +117,7 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
         }
         // This is the only place update() gets wired to filter changes.
         filter.addObserver(this);
-        ProgressBar = findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBarPane = findViewById(R.id.progressBarPane);
         // Starts the first request. It only needs the grid, so it can run before the controls
         // exist.
@@ -140,14 +140,14 @@ public class FilterActivity extends DaggerFragmentActivity implements Observer {
             // land on grid items.
             @Override
             public void onPanelOpened(@NonNull View panel) {
-                ProgressBar.setFocusable(true);
-                ProgressBar.requestFocus();
+                progressBar.setFocusable(true);
+                progressBar.requestFocus();
             }
 
             // Stops the progress bar from grabbing focus once loading has finished.
             @Override
             public void onPanelClosed(@NonNull View panel) {
-                ProgressBar.setFocusable(false);
+                progressBar.setFocusable(false);
             }
         });
     }

@@ -91,10 +91,10 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         headers_list = view.findViewById(R.id.headers_list);
         headerAdapter = new HeaderAdapter(HeaderAdapter.VIEW_TYPE_ITEM, getContext());
-        CustomLayoutManager gridLayoutManager = new CustomLayoutManager(getContext());
-        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        gridLayoutManager.supportsPredictiveItemAnimations();
-        headers_list.setLayoutManager(gridLayoutManager);
+        CustomLayoutManager headersLayoutManager = new CustomLayoutManager(getContext());
+        headersLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        headersLayoutManager.supportsPredictiveItemAnimations();
+        headers_list.setLayoutManager(headersLayoutManager);
         headers_list.setItemAnimator(new DefaultItemAnimator());
         headers_list.setAdapter(headerAdapter);
         // Runs once per bound section row. Each row gets its own horizontal layout manager and
@@ -258,9 +258,9 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
         view.setOnFocusChangeListener(this::rootViewFocusChangeListener);
     }
 
-    private void rootViewFocusChangeListener(View view, boolean b) {
+    private void rootViewFocusChangeListener(View view, boolean hasFocus) {
 
-        if (b) {
+        if (hasFocus) {
             this.headers_list.requestFocus();
         }
     }
@@ -328,11 +328,11 @@ public class HomeFragment extends CustomDaggerBrowseSupportFragment {
     /**
      * Resets the player, then loads the show's trailer when it has a trailer link.
      */
-    private void playTrailer(Show user) {
+    private void playTrailer(Show show) {
         clearPlayer();
-        if (user.getTrailerLink() != null) {
+        if (show.getTrailerLink() != null) {
             // Set the media item to be played.
-            player.setMediaItem(MediaItem.fromUri(user.getTrailerLink()));
+            player.setMediaItem(MediaItem.fromUri(show.getTrailerLink()));
             // Prepare the player.
             player.prepare();
             // Start the playback.

@@ -123,14 +123,14 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
     sectionList.setItemAnimator(new DefaultItemAnimator());
     sectionList.setAdapter(contentAdapter);
 
-    contentAdapter.setItemFocusedListener(row -> onShowFocused(row));
-    contentAdapter.setOnItemSelected(row -> {
-      onShowClicked(row);
+    contentAdapter.setItemFocusedListener(show -> onShowFocused(show));
+    contentAdapter.setOnItemSelected(show -> {
+      onShowClicked(show);
     });
     return root;
   }
 
-  private void onShowFocused(Show row){
+  private void onShowFocused(Show show){
     // Every focus change first stops the running trailer and clears the info panel. The new show's
     // data is bound when the 1 s fade starts, and its trailer is requested only when the fade
     // ends.
@@ -165,18 +165,18 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
                 .load(R.drawable.ic_baseline_access_time_24)
                 .into(timeImage);
         Glide.with(requireContext())
-                .load(row.getCoverPhotoUrl())
+                .load(show.getCoverPhotoUrl())
                 .placeholder(null)
                 .into(ShowImageView);
-        textDescription.setText(row.getDescription());
-        timeText.setText(row.getYear());
-        releaseDateText.setText(row.getYear());
+        textDescription.setText(show.getDescription());
+        timeText.setText(show.getYear());
+        releaseDateText.setText(show.getYear());
 
         // A loaded logo takes the title's place. If the logo fails to load, the upper-cased title
         // is shown instead, just as when no logo is given.
-        if(row.getFeaturedLogo()!=null) {
+        if(show.getFeaturedLogo()!=null) {
           Glide.with(requireContext())
-                  .load(row.getFeaturedLogo())
+                  .load(show.getFeaturedLogo())
                   .placeholder(null)
                   .into(new CustomTarget<Drawable>() {
                     @Override
@@ -185,7 +185,7 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
                     }
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                      textTitle.setText(row.getTitle().toUpperCase());
+                      textTitle.setText(show.getTitle().toUpperCase());
                       textTitle.setVisibility(View.VISIBLE);
                       info_image.setVisibility(View.GONE);
                     }
@@ -197,7 +197,7 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
           info_image.setVisibility(View.VISIBLE);
         }
         else {
-          textTitle.setText(row.getTitle().toUpperCase());
+          textTitle.setText(show.getTitle().toUpperCase());
           textTitle.setVisibility(View.VISIBLE);
           info_image.setVisibility(View.GONE);
         }
@@ -209,7 +209,7 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
 
       @Override
       public void onAnimationEnd(Animation arg0) {
-        playTrailer(row);
+        playTrailer(show);
       }
     });
   }
@@ -307,16 +307,16 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
       sectionList.requestFocus();
   }
 
-  private void onShowClicked(Show row) {
+  private void onShowClicked(Show show) {
     // Cleared before leaving, so a fade that finishes during the transition starts no trailer.
     // onResume sets it back to true.
     isReadyToPlay = false;
     releasePlayer();
     Intent intent = new Intent(getActivity(), ShowDetailsActivity.class);
     // Show id, logo URL and cover URL are passed to ShowDetailsActivity.
-    intent.putExtra(ShowDetailsActivity.MOVIE_ID, row.getId());
-    intent.putExtra(ShowDetailsActivity.ICON_URL, row.getFeaturedLogo());
-    intent.putExtra(ShowDetailsActivity.BACKGROUND_URL, row.getCoverPhotoUrl());
+    intent.putExtra(ShowDetailsActivity.MOVIE_ID, show.getId());
+    intent.putExtra(ShowDetailsActivity.ICON_URL, show.getFeaturedLogo());
+    intent.putExtra(ShowDetailsActivity.BACKGROUND_URL, show.getCoverPhotoUrl());
     startActivity(intent);
   }
 
@@ -381,17 +381,17 @@ public class HomeFragmentSticky extends CustomDaggerBrowseSupportFragment
             });
   }
 
-  private void playTrailer(Show row) {
+  private void playTrailer(Show show) {
     // isReadyToPlay is cleared on click, pause, stop and destroy, so a fade that ends after the
     // screen is left starts no trailer.
-    if(isReadyToPlay && row.getTrailerLink()!=null) {
+    if(isReadyToPlay && show.getTrailerLink()!=null) {
       // releasePlayer sets player to null, so the first trailer after any release builds a new
       // player.
       if (player == null) {
         player = new ExoPlayer.Builder(requireContext()).build();
         player_view.setPlayer(player);
       }
-      MediaItem mediaItem = MediaItem.fromUri(row.getTrailerLink());
+      MediaItem mediaItem = MediaItem.fromUri(show.getTrailerLink());
       player.setMediaItem(mediaItem);
       player.prepare();
       player.setPlayWhenReady(true);

@@ -425,15 +425,15 @@ public class MainFragment extends DaggerBrowseSupportFragment implements OnItemV
      */
     private void AddTvListToHeader(List<TvCategory> tvCategories) {
         setPreviousAndNextChannel(tvCategories);
-        int i = 1000;
+        int headerId = 1000;
         for (TvCategory category : tvCategories
         ) {
             Log.d(TAG, "addCategoryToHeader: " + category.getTitle());
             ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(channelPresenter);
             // Channels keep their server order within the row.
             listRowAdapter.addAll(0, category.getChannels());
-            HeaderItem headerItem = new HeaderItem(i, category.getTitle());
-            if (++i == 1001) rowAdapter.add(Math.min(4, rowAdapter.size()), new ListRow(headerItem, listRowAdapter));
+            HeaderItem headerItem = new HeaderItem(headerId, category.getTitle());
+            if (++headerId == 1001) rowAdapter.add(Math.min(4, rowAdapter.size()), new ListRow(headerItem, listRowAdapter));
             else
                 rowAdapter.add(new ListRow(headerItem, listRowAdapter));
         }

@@ -86,10 +86,10 @@ public class SearchFragment2 extends CustomDaggerBrowseSupportFragment {
         setupKeyBoard(view);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // One column per 220dp of screen width
-        float dpWidth = (displayMetrics.widthPixels / displayMetrics.density) / 220;
+        float columnCount = (displayMetrics.widthPixels / displayMetrics.density) / 220;
         // For example, 1920 px at density 2 is 960 dp, and 960 / 220 ≈ 4.36, which rounds to 4
         // columns.
-        GridLayoutManager layoutManager = new GridLayoutManager(TwoWayLayoutManager.Orientation.VERTICAL, Math.round(dpWidth), 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(TwoWayLayoutManager.Orientation.VERTICAL, Math.round(columnCount), 4);
         keyboard = view.findViewById(R.id.keyboard);
         searchSlidingPane = view.findViewById(R.id.searchSlidingPane);
 

@@ -501,11 +501,11 @@ public class ShowDetailsActivity extends DaggerFragmentActivity implements OnIte
             intent.putExtra(VideoFragment.SUBTITLE_LIST, (Serializable) show.getSubtitles());
             intent.putExtra(VideoFragment.SKIP_LIST, (Serializable) show.getSkips());
             intent.putExtra(VideoFragment.FAMILY_LIST, (Serializable) show.getFamilyModTimelines());
-            WatchHistory watchHistories = watchHistoryRepo.getLastPosition(show.getId(), false);
+            WatchHistory watchHistory = watchHistoryRepo.getLastPosition(show.getId(), false);
             // A saved position above 10 opens the resume dialog instead of starting playback
             // straight away. The dialog listener is registered either way, but it only fires after
-            // the dialog has been shown. In that case watchHistories is non-null.
-            if (watchHistories != null && watchHistories.getTimeStamp() > 10) {
+            // the dialog has been shown. In that case watchHistory is non-null.
+            if (watchHistory != null && watchHistory.getTimeStamp() > 10) {
                 dialogWatch.show(getSupportFragmentManager(), "exitDialog");
             } else {
                 startActivity(intent);
@@ -514,7 +514,7 @@ public class ShowDetailsActivity extends DaggerFragmentActivity implements OnIte
                 // When the dialog reports true, the stored entry is updated before playback
                 // starts. Either choice starts the same intent.
                 if (state) {
-                    watchHistoryRepo.update(watchHistories.getUid(), 0, 100);
+                    watchHistoryRepo.update(watchHistory.getUid(), 0, 100);
                 }
                 startActivity(intent);
                 dialogWatch.dismiss();

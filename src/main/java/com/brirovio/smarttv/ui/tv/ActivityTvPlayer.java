@@ -49,7 +49,7 @@ public class ActivityTvPlayer extends FragmentActivity {
     CustomLayoutManager layoutManager;
 
     Handler showControlsHandel = new Handler();
-    Runnable delayPlayback;
+    Runnable hideListRunnable;
     private boolean isControlsVisible = true;
 
     StyledPlayerView player_view;
@@ -152,11 +152,11 @@ public class ActivityTvPlayer extends FragmentActivity {
      */
     private void controlsDelayInvisible(){
         if (showControlsHandel != null){
-            showControlsHandel.removeCallbacks(delayPlayback);
+            showControlsHandel.removeCallbacks(hideListRunnable);
         }
-        delayPlayback = () -> showList(View.GONE);
+        hideListRunnable = () -> showList(View.GONE);
         if (showControlsHandel != null){
-            showControlsHandel.postDelayed(delayPlayback,3000);
+            showControlsHandel.postDelayed(hideListRunnable,3000);
         }
     }
     private void showList(int show){
@@ -220,7 +220,7 @@ public class ActivityTvPlayer extends FragmentActivity {
         // Every key cancels the pending hide. Keys other than volume, back and backslash reveal a
         // hidden list and restart the timer. While the list is already visible the timer is not
         // restarted, so it stays until back is pressed.
-        showControlsHandel.removeCallbacks(delayPlayback);
+        showControlsHandel.removeCallbacks(hideListRunnable);
         if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_MUTE && keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_BACKSLASH && !isControlsVisible) {
             showList(View.VISIBLE);
             controlsDelayInvisible();

@@ -94,8 +94,8 @@ public class TvFragment extends CustomDaggerBrowseSupportFragment {
     private void AddTvListToHeader(List<TvCategory> items){
         headerAdapter.setItems(items);
         // Runs for each bound category row and creates a fresh content adapter holding that row's
-        // category. The parameter named TvCategory shadows the type name inside this lambda.
-        headerAdapter.setSectionDetailsBinder((TvCategory, sectionList) -> {
+        // category.
+        headerAdapter.setSectionDetailsBinder((category, sectionList) -> {
             V7LinearLayoutManager layoutManager = new V7LinearLayoutManager(getContext());
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             layoutManager.supportsPredictiveItemAnimations();
@@ -103,15 +103,15 @@ public class TvFragment extends CustomDaggerBrowseSupportFragment {
             TvContentAdapter contentAdapter = new TvContentAdapter(TvContentAdapter.VIEW_TYPE_ITEM,getContext());
             sectionList.setItemAnimator(new DefaultItemAnimator());
             sectionList.setAdapter(contentAdapter);
-            contentAdapter.setCategory(TvCategory);
-            contentAdapter.setOnItemSelected((index, item) -> onShowClicked(index,item));
+            contentAdapter.setCategory(category);
+            contentAdapter.setOnItemSelected((index, item) -> onChannelClicked(index,item));
         });
     }
     /**
      * The whole category goes along as JSON with the index, so the player can switch among all its
      * channels without another request.
      */
-    private void onShowClicked(int index, TvCategory item) {
+    private void onChannelClicked(int index, TvCategory item) {
         Intent intent = new Intent(getActivity(),ActivityTvPlayer.class);
         intent.putExtra(ActivityTvPlayer.POSITION,index);
         intent.putExtra(ActivityTvPlayer.TV_CATEGORY,new Gson().toJson(item,TvCategory.class));

@@ -91,7 +91,7 @@ public class FilterActivityTest {
     private static void assertProgressShown(FilterActivity screen, boolean shown) {
         assertEquals(shown, screen.progressBarPane.isOpen());
         int coveredFrom = screen.progressBarPane.getChildAt(1).getLeft();
-        assertEquals(shown, coveredFrom >= screen.ProgressBar.getRight());
+        assertEquals(shown, coveredFrom >= screen.progressBar.getRight());
         assertEquals(shown, coveredFrom > 0);
     }
 
@@ -175,7 +175,7 @@ public class FilterActivityTest {
         MainScreen.settle(screen.progressBarPane);
         backend.waitForAnswers();
         assertProgressShown(screen, false);
-        assertFalse(screen.ProgressBar.hasFocus());
+        assertFalse(screen.progressBar.hasFocus());
         assertEquals(12, shown(screen).size());
         assertEquals(1, backend.server().getRequestLog().stream().filter(r -> r.endsWith("pageNumber=2")).count());
     }
