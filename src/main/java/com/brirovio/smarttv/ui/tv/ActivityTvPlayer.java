@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.util.Util;
@@ -31,6 +29,7 @@ import com.brirovio.smarttv.networks.response.Channel;
 import com.brirovio.smarttv.networks.response.TvCategory;
 import com.brirovio.smarttv.ui.adapters.TvContentAdapter;
 import com.brirovio.smarttv.utils.CustomLayoutManager;
+import com.brirovio.smarttv.utils.PlayerErrorListener;
 
 /**
  * Full-screen player for one channel of a category. An overlay list lets the user switch channels
@@ -74,9 +73,7 @@ public class ActivityTvPlayer extends FragmentActivity {
         player_view = findViewById(R.id.player_view);
         initializePlayer();
 
-        playerListener = new Player.Listener() {
-            private boolean readySinceError;
-
+        playerListener = new PlayerErrorListener(this) {
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
                 // When playback starts with no network active or connecting, playback is paused
@@ -99,27 +96,14 @@ public class ActivityTvPlayer extends FragmentActivity {
                 // player and wake lock, so later channel clicks find player null and load nothing.
                 if (playbackState == Player.STATE_READY){
                     player_view.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_NEVER);
-                    readySinceError = true;
                 }else if (playbackState == Player.STATE_BUFFERING){
                     player_view.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING);
                 }else if (playbackState == Player.STATE_ENDED){
                     releasePlayer();
                 }else if (playbackState == Player.STATE_IDLE){
                 }
-                Player.Listener.super.onPlaybackStateChanged(playbackState);
-            }
-
-            @Override
-            public void onPlayerError(PlaybackException error) {
-                // Retry playback after an error, once the channel has played since the last one. A
-                // channel that fails again before it plays stays stopped and the user is told.
-                if (readySinceError) {
-                    readySinceError = false;
-                    player.setPlayWhenReady(true);
-                    player.prepare();
-                } else {
-                    Toast.makeText(ActivityTvPlayer.this, R.string.error_message, Toast.LENGTH_LONG).show();
-                }
+                // The error rule needs to see READY.
+                super.onPlaybackStateChanged(playbackState);
             }
         };
         player.addListener(playerListener);

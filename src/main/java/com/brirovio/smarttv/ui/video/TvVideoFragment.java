@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.leanback.app.VideoSupportFragment;
@@ -22,7 +21,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.Util;
-import com.brirovio.smarttv.R;
+import com.brirovio.smarttv.utils.PlayerErrorListener;
 
 /**
  * Plays one HLS stream, passed as extras by VideoActivity, through ExoPlayer under leanback
@@ -173,27 +172,17 @@ public class TvVideoFragment extends VideoSupportFragment {
                 .createMediaSource(mediaItem);
     }
 
-    class PlayerEventListener implements Player.Listener {
-        private boolean mReadySinceError;
-
-        @Override
-        public void onPlaybackStateChanged(@Player.State int state) {
-            if (state == Player.STATE_READY)
-                mReadySinceError = true;
+    /**
+     * PlayerErrorListener prepares the stream again after an error, or tells the user.
+     */
+    class PlayerEventListener extends PlayerErrorListener {
+        PlayerEventListener() {
+            super(requireContext());
         }
 
         @Override
         public void onPlayerError(PlaybackException e) {
             Log.e(TAG, "onPlayerError: ", e);
-            // It re-prepares the same source and resumes once the stream has played since the
-            // last error. One that fails again before it plays stays stopped and the user is told.
-            if (mReadySinceError) {
-                mReadySinceError = false;
-                mPlayer.setPlayWhenReady(true);
-                mPlayer.prepare();
-            } else {
-                Toast.makeText(requireContext(), R.string.error_message, Toast.LENGTH_LONG).show();
-            }
         }
 
         @Override

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,6 +44,7 @@ import com.brirovio.smarttv.room.WatchHistory;
 import com.brirovio.smarttv.room.WatchHistoryRepo;
 import com.brirovio.smarttv.ui.objectChooser.ChooserDialog;
 import com.brirovio.smarttv.utils.DaggerVideoSupportFragment;
+import com.brirovio.smarttv.utils.PlayerErrorListener;
 import com.brirovio.smarttv.utils.SharedPrefManager;
 
 import io.reactivex.Observable;
@@ -465,21 +465,26 @@ public class VideoFragment extends DaggerVideoSupportFragment {
         }
     }
 
-    class PlayerEventListener implements Player.Listener {
+    /**
+     * PlayerErrorListener prepares the item again after an error, or tells the user.
+     */
+    class PlayerEventListener extends PlayerErrorListener {
 
         private int mDialogCount = 0;
-        private boolean mReadySinceError;
+
+        PlayerEventListener() {
+            super(requireContext());
+        }
 
         @Override
         public void onPlaybackStateChanged(@Player.State int state) {
+            super.onPlaybackStateChanged(state);
             if (state == Player.STATE_ENDED) {
                 // STATE_ENDED alone does not notify the listener; the position must also have
                 // reached the duration, and repeat must be off so the glue can replay instead.
                 // onVideoFinishListener must be set by then.
                 if (mPlayer.getCurrentPosition() >= mPlayer.getDuration() && !mediaPlayerGlue.isRepeating())
                     onVideoFinishListener.finished();
-            } else if (state == Player.STATE_READY) {
-                mReadySinceError = true;
             }
         }
 
@@ -490,16 +495,6 @@ public class VideoFragment extends DaggerVideoSupportFragment {
         @Override
         public void onPlayerError(final PlaybackException error) {
             Log.e(TAG, "onPlayerError: ", error);
-            // After an error the current media item is prepared again with playWhenReady on, once
-            // it has played since the last error. An item that fails again before it plays, such as
-            // an unreachable or unsupported stream, stays stopped and the user is told.
-            if (mReadySinceError) {
-                mReadySinceError = false;
-                mPlayer.setPlayWhenReady(true);
-                mPlayer.prepare();
-            } else {
-                Toast.makeText(requireContext(), R.string.error_message, Toast.LENGTH_LONG).show();
-            }
         }
     }
 
