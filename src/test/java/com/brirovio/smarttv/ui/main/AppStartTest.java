@@ -134,13 +134,7 @@ public class AppStartTest {
                 TvFragment.class, MainFragment.class, HomeFragmentSticky.class);
         List<String> titles = List.of("Search", "Categories", "Favorites", "Live TV", "Browse", "Home");
         for (int i = 0; i < screens.size(); i++) {
-            int entry = drawerTitles(main).indexOf(titles.get(i));
-            while (focusedEntry(main) != entry) {
-                MainScreen.press(main, focusedEntry(main) < entry ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
-            }
-            MainScreen.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
-            backend.waitForAnswers();
-            MainScreen.settle(main.slidingPaneLayout);
+            press(main, titles.get(i));
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content_container);
             assertEquals(screens.get(i), shown.getClass());
             assertDrawer(main, false);
